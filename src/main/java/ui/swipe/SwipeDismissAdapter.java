@@ -1,0 +1,58 @@
+package ui.swipe;
+
+import android.view.View;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+import accessibility.AccessibilityViewCommand;
+
+import compat.ViewCompat;
+import compat.ViewPropertyAnimatorCompat;
+
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+/**
+ * Accessibility action that dismisses the view as a swipe would, moving it a full width aside and
+ * hiding it.
+ */
+public class SwipeDismissAdapter implements AccessibilityViewCommand {
+    public final SwipeDismissBehavior swipeBehavior;
+	
+@Override
+	public boolean perform(View view, AccessibilityViewCommand.CommandArguments listener) {
+		
+
+		if (this.swipeBehavior.canSwipeDismissView(view)) {
+			int direction;
+			WeakHashMap<View, ViewPropertyAnimatorCompat> tags = ViewCompat.viewPropertyAnimatorMap;
+			
+			// Layout direction 1 is right-to-left.
+			if (view.getLayoutDirection() == 1) {
+				direction = 1;
+			} else {
+				direction = 0;
+			}
+			int i = this.swipeBehavior.swipeDirection;
+			// dismiss to the left for start-to-end in RTL or end-to-start in LTR
+			boolean isEnd = i == 0 && direction != 0 || i == 1 && direction == 0;
+
+			int width = view.getWidth();
+
+			// Shifts by the whole width so no part stays in bounds. For example, a width of 300
+			// moves the view by -300 or +300.
+			ViewCompat.offsetLeftAndRight(view, isEnd ? -width : width);
+			view.setAlpha(0);
+
+			Objects.requireNonNull(this.swipeBehavior);
+			return true;
+		}
+		// Returns false so the action counts as not handled when the behavior refuses this view.
+		return false;
+	}
+
+	public SwipeDismissAdapter(SwipeDismissBehavior behavior) {
+		this.swipeBehavior = behavior;
+	}
+
+}

@@ -3,7 +3,7 @@ package app.video;
 import com.calsaro.videoEditor.EditActivites.VideoSlowmotionActivity;
 
 import ads.AdEventListener;
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Shows the interstitial as soon as it loads; opening and closing it need no action here.

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import accessibility.AccessibilityViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import compat.ViewCompat;
-import compat.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import java.util.Objects;
 import java.util.WeakHashMap;

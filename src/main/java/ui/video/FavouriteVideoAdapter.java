@@ -27,7 +27,7 @@ import com.calsaro.videoEditor.R;
 
 import imageloader.ImageLoader;
 
-import util.AppState;
+import state.AppState;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class FavouriteVideoAdapter extends BaseAdapter {
                         // Playback reads MediaScanner.videoPaths, not paths, at this index. That
                         // list must hold this row's video at the same position.
                         String uripath = MediaScanner.videoPaths.get(index);
-                        int x = MycreationActivity.x;
+                        int x = MycreationActivity.defaultIndex;
 
                         Bundle bundle = new Bundle();
                         bundle.putString("key", uripath);

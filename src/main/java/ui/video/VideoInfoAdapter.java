@@ -17,7 +17,7 @@ import imageloader.ImageLoader;
 
 import model.VideoItem;
 
-import util.AppState;
+import state.AppState;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.calsaro.videoEditor.R;
 
 import imageloader.ImageLoader;
 
-import util.AppState;
+import state.AppState;
 
 import java.io.File;
 import java.util.ArrayList;

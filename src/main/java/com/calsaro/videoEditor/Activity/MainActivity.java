@@ -41,7 +41,7 @@ import app.ads.MediaScanner;
 import ui.video.AppStoreAdapter;
 import data.AppRegistrar;
 import data.PreferenceStore;
-import storage.AppState;
+import state.AppState;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -117,8 +117,10 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
         // no app list was loaded. Otherwise back opens BackActivity and finishes this screen.
         if ((TextUtils.isEmpty(prefsHelper.getString("exit_json")) && !isNetworkAvailable())
                 || !isListAvailable) {
+            // A second press inside the 2-second window cleans the temp files and leaves the app.
             if (backPressedOnce) {
                 TempFileCleaner.clean();
+                finish();
                 return;
             }
             backPressedOnce = true;

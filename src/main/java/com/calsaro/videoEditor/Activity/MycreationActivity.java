@@ -24,7 +24,7 @@ import app.ads.MycreationNativeAdListener;
 import ui.video.FavouriteVideoAdapter;
 import ui.video.VideoListAdapter;
 
-import storage.AppState;
+import state.AppState;
 
 import java.io.File;
 import java.util.Collections;
@@ -92,13 +92,13 @@ public class MycreationActivity extends HostActivity implements View.OnClickList
         // Each scan has its own try, so an image scan failure still lets videos load. Errors are
         // only logged.
         try {
-            String dataImage = AppState.baseDirectory;
+            String dataImage = AppState.rootPath;
             MediaScanner.scanImages(new File(dataImage, "VideoEditor/Images/"));
         } catch (Exception e) {
             Log.e("TAG", "fetchImage: ", e);
         }
         try {
-            String dataVideo = AppState.baseDirectory;
+            String dataVideo = AppState.rootPath;
             MediaScanner.scanVideos(new File(dataVideo, "VideoEditor/"));
         } catch (Exception e) {
             Log.e("TAG", "fetchVideo: ", e);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.calsaro.videoEditor.R;
 
-import f.h_2;
+import base.HostActivity;
 
 import app.ads.SelectCategoryAdCallback;
 import app.ads.SelectCategoryAdCloseCallback;
@@ -35,7 +35,7 @@ import z2.c_2;
  * Category menu. Each tool button opens SelectvideoActivity with a "selectId", which
  * SelectvideoActivity maps to an editing screen. The back icon closes this screen.
  */
-public class SelectCategoryActivity extends h_2 implements View.OnClickListener {
+public class SelectCategoryActivity extends HostActivity implements View.OnClickListener {
 
     public ImageView cutButton;
     public ImageView muteButton;

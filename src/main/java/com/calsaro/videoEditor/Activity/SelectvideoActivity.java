@@ -25,11 +25,11 @@ import com.calsaro.videoEditor.EditActivites.VideotoImageseriesActivity;
 import com.calsaro.videoEditor.EditActivites.VideotrimActivity;
 import com.calsaro.videoEditor.R;
 
-import f.h_2;
+import base.HostActivity;
 
 import ui.video.VideoInfoAdapter;
 
-import common.AppState;
+import state.AppState;
 
 import model.VideoItem;
 
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Lists the device's videos. On tap it stores the chosen file in AppState and opens the editing
  * screen picked by selectId.
  */
-public class SelectvideoActivity extends h_2 implements AdapterView.OnItemClickListener {
+public class SelectvideoActivity extends HostActivity implements AdapterView.OnItemClickListener {
 
     public Cursor videoCursor;
     public ListView videoList;

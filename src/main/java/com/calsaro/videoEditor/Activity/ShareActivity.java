@@ -17,9 +17,9 @@ import androidx.core.content.FileProvider;
 
 import com.calsaro.videoEditor.R;
 
-import common.AppState;
+import state.AppState;
 
-import config.ConfigCache;
+import data.PreferenceStore;
 
 import listeners.App1ClickListener;
 import listeners.App2ClickListener;
@@ -36,8 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s1.b_2;
-import s1.g_2;
+import imageloader.ImageLoader;
 
 import x2.d_2;
 import x2.e_2;
@@ -57,7 +56,7 @@ import z2.c_2;
 
 /**
  * Final screen. It plays the edited video, offers share buttons and up to three promoted apps read
- * from ConfigCache, and sets up an interstitial and a native ad.
+ * from PreferenceStore, and sets up an interstitial and a native ad.
  */
 public class ShareActivity extends Activity implements View.OnClickListener {
 
@@ -76,7 +75,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     public Uri videoUri;
 
     //Advertisement
-    public ConfigCache configCache;
+    public PreferenceStore configCache;
     public ArrayList<String> appIconUrls = new ArrayList<>();
     public ArrayList<String> appNames = new ArrayList<>();
     public ArrayList<String> appLinks = new ArrayList<>();
@@ -98,8 +97,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
-        // Initialize the ConfigCache
-        configCache = new ConfigCache();
+        // Initialize the PreferenceStore
+        configCache = PreferenceStore.getInstance(this);
 
         //Intializing finish action.....
         backButton = (ImageView) findViewById(R.id.ic_back);
@@ -107,9 +106,9 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
         videoView = (VideoView) findViewById(R.id.vvVideoView);
 
-        // Playback reads AppState.videoUrl, while sharing through videoUri reads
+        // Playback reads AppState.outputPath, while sharing through videoUri reads
         // AppState.videoPath. The two fields are read separately.
-        videoView.setVideoURI(Uri.parse(AppState.videoUrl));
+        videoView.setVideoURI(Uri.parse(AppState.outputPath));
         videoView.start();
         videoView.setOnCompletionListener(new VideoCompletionListener(this));
 
@@ -150,7 +149,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         app3Name = (TextView) findViewById(R.id.appname3);
 
         // Loading app names and icons
-        String jsonString = configCache.getValue("splash1_json");
+        String jsonString = configCache.getString("splash1_json");
         if (!TextUtils.isEmpty(jsonString)) {
             try {
 
@@ -189,17 +188,17 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                     // Entries past the third are kept but not shown.
                     if (appIconUrls.size() >= 1) {
 
-                        ((g_2) b_2.d(this)
-                                .j(appIconUrls.get(0))
-                                .j(R.mipmap.ic_launcher)).w(app1Icon);
+                        ImageLoader.with(this)
+                                .load(appIconUrls.get(0))
+                                .placeholder(R.mipmap.ic_launcher).into(app1Icon);
                         app1Name.setText(appNames.get(0));
                         // Selection is what lets a marquee TextView scroll a name too long to fit.
                         app1Name.setSelected(true);
                     }
                     if (appIconUrls.size() >= 2) {
-                        ((g_2) b_2.d(this)
-                                .j(appIconUrls.get(1))
-                                .j(R.mipmap.ic_launcher)).w(app2Icon);
+                        ImageLoader.with(this)
+                                .load(appIconUrls.get(1))
+                                .placeholder(R.mipmap.ic_launcher).into(app2Icon);
                         app2Name.setText(appNames.get(1));
                         app2Name.setSelected(true);
                     } else {
@@ -207,9 +206,9 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                         app2Name.setVisibility(View.GONE);
                     }
                     if (appIconUrls.size() >= 3) {
-                        ((g_2) b_2.d(this)
-                                .j(appIconUrls.get(2))
-                                .j(R.mipmap.ic_launcher)).w(app3Icon);
+                        ImageLoader.with(this)
+                                .load(appIconUrls.get(2))
+                                .placeholder(R.mipmap.ic_launcher).into(app3Icon);
                         app3Name.setText(appNames.get(2));
                         app3Name.setSelected(true);
                     } else {
@@ -338,8 +337,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.iv_hike:
                 try {
-                    String imagePath = AppState.videoUrl;
-                    // This branch and the Twitter one build a file Uri from AppState.videoUrl
+                    String imagePath = AppState.outputPath;
+                    // This branch and the Twitter one build a file Uri from AppState.outputPath
                     // instead of using videoUri. They start the target directly, without a
                     // chooser.
                     Uri uri = Uri.fromFile(new File(imagePath));
@@ -389,7 +388,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.iv_Twitter:
                 try {
-                    String imagePath = AppState.videoUrl;
+                    String imagePath = AppState.outputPath;
                     Uri uri = Uri.fromFile(new File(imagePath));
                     Intent twitterIntent = new Intent(Intent.ACTION_SEND);
                     twitterIntent.setType("video/*");
@@ -414,7 +413,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         super.onResume();
         // onResume also runs right after onCreate, so on first launch the URI is set and playback
         // started a second time. On return from a share app the video restarts.
-        videoView.setVideoURI(Uri.parse(AppState.videoUrl));
+        videoView.setVideoURI(Uri.parse(AppState.outputPath));
         videoView.start();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calsaro.videoEditor.R;
 
-import f.h_2;
+import base.HostActivity;
 
 import listeners.SplashAdCloseCallback;
 
@@ -20,7 +20,7 @@ import x2.l_2;
 /**
  * Shows a blinking title for 5 seconds, then opens MainActivity.
  */
-public class SplashActivity extends h_2 {
+public class SplashActivity extends HostActivity {
 
     public TextView titleText;
     public l_2 interstitialAd;

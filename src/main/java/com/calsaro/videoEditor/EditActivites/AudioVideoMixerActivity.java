@@ -25,10 +25,10 @@ import com.calsaro.videoEditor.R;
 import com.vincent.filepicker.activity.AudioPickActivity;
 
 import ffmpeg.FfmpegRunner;
-import commands.CommandList;
+import command.CommandList;
 import base.HostActivity;
 import state.AppState;
-import strings.StringUtils;
+import util.StringUtils;
 import picker.PickedAudio;
 
 import java.io.File;
@@ -315,6 +315,7 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
      * passes itself to the export callback.
      */
     public class AudioMixTask extends AsyncTask<Void, Void, Void> {
+        public final AudioVideoMixerActivity activity = AudioVideoMixerActivity.this;
         public ProgressDialog progressDialog;
         public String outputPath;
 
@@ -335,17 +336,17 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
             String timestamp = StringUtils.timestamp("hh_mm_ss_dd_MM_yyyy");
             // The output file is <storageRoot>/VideoEditor/Mix_<hh_mm_ss_dd_MM_yyyy>.mp4. If that
             // name already exists, -y overwrites it.
-            AppState.mixOutputPath = this.outputPath = StringUtils.concat(new StringBuilder().append(AppState.storageRoot).append("/"), "VideoEditor", "/Mix_", timestamp, ".mp4");
+            AppState.outputPath = this.outputPath = StringUtils.concat(new StringBuilder().append(AppState.rootPath).append("/"), "VideoEditor", "/Mix_", timestamp, ".mp4");
 
 
-            new File(StringUtils.concat(new StringBuilder(), AppState.storageRoot, "/", "VideoEditor", "/")).mkdirs();
-            new File(StringUtils.concat(new StringBuilder(), AppState.storageRoot, "/", "VideoEditor", "/")).mkdir();
+            new File(StringUtils.concat(new StringBuilder(), AppState.rootPath, "/", "VideoEditor", "/")).mkdirs();
+            new File(StringUtils.concat(new StringBuilder(), AppState.rootPath, "/", "VideoEditor", "/")).mkdir();
 
-            new File(AppState.mixOutputPath).getParentFile().mkdirs();
+            new File(AppState.outputPath).getParentFile().mkdirs();
             MediaScannerConnection.scanFile(AudioVideoMixerActivity.this, new String[]{this.outputPath}, new String[]{"video/mp4"}, null);
             String str = AppState.videoPath;
             ArrayList arrayList = new ArrayList();
-            String str2 = AppState.mixOutputPath;
+            String str2 = AppState.outputPath;
             CommandList commandList = new CommandList();
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(AppState.videoPath);
@@ -397,14 +398,14 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
             // The looped audio never ends, so -shortest makes the video length decide where the
             // output stops.
             commandList.add("-shortest");
-            commandList.add(AppState.mixOutputPath);
-            FfmpegRunner.run(commandList, 0L, new AudioMixerExportCallback(this));
+            commandList.add(AppState.outputPath);
+            FfmpegRunner.execute(commandList, 0L, new AudioMixerExportCallback(this));
             System.out.println("input = null");
             System.out.println(StringUtils.newBuilder("output = ").append(outputPath).toString());
             StringBuilder tempBuilder = new StringBuilder();
-            StringUtils.appendAll(tempBuilder, AppState.storageRoot, "/", "VideoEditor", "/");
-            AppState.setTempPath(tempBuilder.append("temp").toString());
-            AppState.cleanFolder("VideoEditor/temp");
+            StringUtils.concat(tempBuilder, AppState.rootPath, "/", "VideoEditor", "/");
+            AppState.clearDirectory(tempBuilder.append("temp").toString());
+            AppState.clearRootSubdirectory("VideoEditor/temp");
             return null;
         }
 
@@ -424,8 +425,8 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
             seekBar.setProgress(videoView.getCurrentPosition());
             seekBar.setMax(videoView.getDuration());
             handler.postDelayed(this, 100);
-            maxDurationText.setText(StringUtils.newBuilder("").append(AppState.formatTime(videoView.getDuration())).toString());
-            durationText.setText(StringUtils.newBuilder("").append(AppState.formatTime(videoView.getCurrentPosition())).toString());
+            maxDurationText.setText(StringUtils.newBuilder("").append(AppState.formatDuration(videoView.getDuration())).toString());
+            durationText.setText(StringUtils.newBuilder("").append(AppState.formatDuration(videoView.getCurrentPosition())).toString());
         }
     };
 

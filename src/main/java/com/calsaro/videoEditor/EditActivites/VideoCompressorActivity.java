@@ -24,7 +24,7 @@ import android.widget.VideoView;
 import com.calsaro.videoEditor.Activity.ShareActivity;
 import com.calsaro.videoEditor.R;
 
-import f.h_2;
+import base.HostActivity;
 
 import app.video.CompressorAdsListener;
 import app.video.CompressorExportCallback;
@@ -32,7 +32,7 @@ import app.video.CompressorQualityListener;
 
 import ffmpeg.FFmpegCallback;
 
-import common.AppState;
+import state.AppState;
 
 import util.StringUtils;
 
@@ -43,7 +43,7 @@ import x2.l_2;
  * Previews the video at AppState.videoPath and re-encodes it at a chosen resolution through
  * FFmpeg, then opens ShareActivity. The chosen size is read once, when CompressTask runs.
  */
-public class VideoCompressorActivity extends h_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener{
+public class VideoCompressorActivity extends HostActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener{
     public ImageView  startButton, playButton, backButton;
     public RadioGroup radioGroup;
     /**
@@ -210,7 +210,7 @@ public class VideoCompressorActivity extends h_2 implements View.OnClickListener
             String output_name;
             // The leading slash joins the name to the VideoEditor folder. The hh field is the
             // 12-hour hour, with no AM/PM marker.
-            output_name = "/Compressor_" + StringUtils.formatCurrentTime("hh_mm_ss_dd_MM_yyyy") + ".mp4";
+            output_name = "/Compressor_" + StringUtils.timestamp("hh_mm_ss_dd_MM_yyyy") + ".mp4";
             this.outputPath = AppState.rootPath + "/" + "VideoEditor" + output_name;
             // The command below reads AppState.outputPath, not the task field.
             AppState.outputPath = this.outputPath;
@@ -248,8 +248,8 @@ public class VideoCompressorActivity extends h_2 implements View.OnClickListener
 
             // Empties the temp folder under both the absolute root path and the relative storage
             // path.
-            AppState.cleanFolder(AppState.rootPath + "/" + "VideoEditor" + "/" + "temp");
-            AppState.cleanStorageFolder("VideoEditor/temp");
+            AppState.clearDirectory(AppState.rootPath + "/" + "VideoEditor" + "/" + "temp");
+            AppState.clearRootSubdirectory("VideoEditor/temp");
             return null;
         }
 

@@ -24,18 +24,18 @@ import android.widget.VideoView;
 import com.calsaro.videoEditor.Activity.TrimVideoSeek;
 import com.calsaro.videoEditor.R;
 
-import f.h_2;
+import base.HostActivity;
 
 import app.video.FastMotionAdsListener;
 import app.video.FastMotionExportCallback;
 import app.video.FastMotionPreparedListener;
 import app.video.FastMotionSpeedListener;
 
-import motion.FfmpegRunner;
+import ffmpeg.FfmpegRunner;
 
 import ffmpeg.OutputType;
 
-import common.AppState;
+import state.AppState;
 
 import util.StringUtils;
 
@@ -53,7 +53,7 @@ import x2.l_2;
  * Previews the video, lets the user pick a range on the trim bar and a speed, then re-encodes that
  * range through FfmpegRunner.changeSpeed.
  */
-public class VideoFastMotionActivity extends h_2 implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+public class VideoFastMotionActivity extends HostActivity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
     public RadioGroup radioGroup;
     Handler mHandler = new Handler();
     public ImageView startButton, playButton, backButton, replaceVideoLayout;
@@ -162,7 +162,7 @@ public class VideoFastMotionActivity extends h_2 implements SeekBar.OnSeekBarCha
 
 
 
-        VideoSliceSeekBar seekbar = (VideoSliceSeekBar) findViewById(R.id.seek_bar);
+        TrimVideoSeek seekbar = (TrimVideoSeek) findViewById(R.id.seek_bar);
         this.radioGroup = (RadioGroup) findViewById(R.id.myRadioGroup);
         this.replaceVideoLayout = (ImageView) findViewById(R.id.layreplaceVideo);
         videoView = (VideoView) findViewById(R.id.vvVideoView);
@@ -295,6 +295,7 @@ public class VideoFastMotionActivity extends h_2 implements SeekBar.OnSeekBarCha
     }
 
     public class FastMotionTask extends AsyncTask<Void, Void, Void> {
+        public final VideoFastMotionActivity activity = VideoFastMotionActivity.this;
         public ProgressDialog progressDialog;
         public String outputPath;
 
@@ -311,7 +312,7 @@ public class VideoFastMotionActivity extends h_2 implements SeekBar.OnSeekBarCha
         public Void doInBackground(Void... params) {
             String output_name;
 
-            output_name = "/Fast_" + StringUtils.formatCurrentTime("hh_mm_ss_dd_MM_yyyy") + ".mp4";
+            output_name = "/Fast_" + StringUtils.timestamp("hh_mm_ss_dd_MM_yyyy") + ".mp4";
 
 
             this.outputPath = AppState.rootPath + "/" + "VideoEditor" + output_name;
@@ -351,8 +352,8 @@ public class VideoFastMotionActivity extends h_2 implements SeekBar.OnSeekBarCha
             System.out.println("input = null");
             System.out.println("output = " + output);
 
-            AppState.cleanFolder(AppState.rootPath + "/" + "VideoEditor" + "/" + "temp");
-            AppState.cleanStorageFolder("VideoEditor/temp");
+            AppState.clearDirectory(AppState.rootPath + "/" + "VideoEditor" + "/" + "temp");
+            AppState.clearRootSubdirectory("VideoEditor/temp");
 
             return null;
         }

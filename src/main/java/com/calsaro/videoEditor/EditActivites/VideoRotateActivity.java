@@ -23,12 +23,12 @@ import app.video.RotateAngleListener;
 import app.video.RotateCompletionListener;
 import app.video.RotateExportCallback;
 
-import a.FfmpegRunner;
-import b.CommandList;
+import ffmpeg.FfmpegRunner;
+import command.CommandList;
 import b.VideoClip;
-import f.HostActivity;
-import j5.AppState;
-import q1.StringUtils;
+import base.HostActivity;
+import state.AppState;
+import util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class VideoRotateActivity extends HostActivity
     /**
      * Starts at 90 until changed; the export task reads it once, when it builds the filter.
      */
-    public int rotation = 90;
+    public int rotationAngle = 90;
 
     /**
      * Unlike the back and replace buttons in onClick, this path also clears temp files and the
@@ -149,6 +149,7 @@ public class VideoRotateActivity extends HostActivity
         }
     }
     public class RotateVideoTask extends AsyncTask<Void, Void, Void> {
+        public final VideoRotateActivity activity = VideoRotateActivity.this;
         public ProgressDialog progressDialog;
         public RotateVideoTask() {
         }
@@ -167,10 +168,10 @@ public class VideoRotateActivity extends HostActivity
         public Void doInBackground(Void... voidArr) {
             // The output name carries the time only to the second. Since "-y" overwrites without
             // asking, two exports in the same second end up in one file.
-            String timestamp = StringUtils.formatNow("hh_mm_ss_dd_MM_yyyy");
+            String timestamp = StringUtils.timestamp("hh_mm_ss_dd_MM_yyyy");
             VideoRotateActivity videoRotateActivity = VideoRotateActivity.this;
             StringBuilder sb = new StringBuilder();
-            sb.append(AppState.storagePath);
+            sb.append(AppState.rootPath);
             sb.append("/");
             videoRotateActivity.outputPath = StringUtils.concat(sb, "VideoEditor", "/Rotate_", timestamp, ".mp4");
             AppState.outputPath = outputPath;
@@ -187,7 +188,7 @@ public class VideoRotateActivity extends HostActivity
             // Only 0, 90, 180 and 270 select a filter; any other value leaves sb2 empty. In
             // ffmpeg, transpose=0 turns 90 degrees counter-clockwise and flips vertically,
             // transpose=3 turns 90 degrees clockwise and flips vertically.
-            int i = rotation;
+            int i = rotationAngle;
             if (i == 270) {
                 sb2.append("transpose=0");
             } else if (i == 90) {
@@ -282,8 +283,8 @@ public class VideoRotateActivity extends HostActivity
             FfmpegRunner.execute(command, FfmpegRunner.getMediaInfo(inputPath), rotateExportCallback);
             // Clears the temp folder under storagePath and the one under the shared storage
             // directory.
-            AppState.clearDirectory(AppState.storagePath + "/VideoEditor/temp");
-            AppState.clearStorageDirectory("VideoEditor/temp");
+            AppState.clearDirectory(AppState.rootPath + "/VideoEditor/temp");
+            AppState.clearRootSubdirectory("VideoEditor/temp");
             return null;
         }
 
@@ -323,8 +324,8 @@ public class VideoRotateActivity extends HostActivity
             seekBar.setProgress(videoView.getCurrentPosition());
             seekBar.setMax(videoView.getDuration());
             handler.postDelayed(this, 100);
-            maxDurationText.setText(StringUtils.newBuilder("").append(AppState.formatTime(videoView.getDuration())).toString());
-            durationText.setText(StringUtils.newBuilder("").append(AppState.formatTime(videoView.getCurrentPosition())).toString());
+            maxDurationText.setText(StringUtils.newBuilder("").append(AppState.formatDuration(videoView.getDuration())).toString());
+            durationText.setText(StringUtils.newBuilder("").append(AppState.formatDuration(videoView.getCurrentPosition())).toString());
         }
     };
     /**

@@ -24,20 +24,20 @@ import android.widget.VideoView;
 import com.calsaro.videoEditor.Activity.TrimVideoSeek;
 import com.calsaro.videoEditor.R;
 
-import command.TrackMode;
+import ffmpeg.OutputType;
 
-import common.Constant;
+import state.AppState;
 
-import f.h_2;
+import base.HostActivity;
 
 import app.video.SlowmotionAdsListener;
 import app.video.SlowmotionExportCallback;
 import app.video.SlowmotionPreparedListener;
 import app.video.SlowmotionSpeedListener;
 
-import processor.VideoProcessor;
+import ffmpeg.FfmpegRunner;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -48,10 +48,10 @@ import x2.e_2;
 import x2.l_2;
 
 /**
- * Plays the video in Constant.selectedVideoPath, lets the user pick a slice on trimSeekBar and a
- * speed, and exports that slice through VideoProcessor.changeSpeed at playbackSpeed.
+ * Plays the video in AppState.videoPath, lets the user pick a slice on trimSeekBar and a
+ * speed, and exports that slice through FfmpegRunner.changeSpeed at playbackSpeed.
  */
-public class VideoSlowmotionActivity extends h_2 implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+public class VideoSlowmotionActivity extends HostActivity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
     public long startTime;
     public long endTime;
     public ImageView backButton, replaceVideoButton, playButton,startButton;
@@ -75,7 +75,7 @@ public class VideoSlowmotionActivity extends h_2 implements SeekBar.OnSeekBarCha
         public void onBackPressed() {
             TempFileCleaner.clean();
 
-            Constant.selectedVideoPath = null;
+            AppState.videoPath = null;
             this.finish();
 
         }
@@ -119,7 +119,7 @@ public class VideoSlowmotionActivity extends h_2 implements SeekBar.OnSeekBarCha
             // Cleared before deciding whether to re-arm, so messageRunnable can queue the next
             // message.
             this.messagePending = false;
-            VideoSlowmotionActivity.this.trimSeekBar.e(currentMS);
+            VideoSlowmotionActivity.this.trimSeekBar.setPlayPosition(currentMS);
             // Keep polling while playback is still inside the selected slice
             if (VideoSlowmotionActivity.this.videoView.isPlaying() &&
                     VideoSlowmotionActivity.this.videoView.getCurrentPosition()<VideoSlowmotionActivity.this.trimSeekBar.getRightProgress()){
@@ -136,7 +136,7 @@ public class VideoSlowmotionActivity extends h_2 implements SeekBar.OnSeekBarCha
                 // Re-enables slice editing once playback ends, the same as a manual pause in
                 // onClick.
                 VideoSlowmotionActivity.this.trimSeekBar.setSliceBlocked(false);
-                VideoSlowmotionActivity.this.trimSeekBar.d();
+                VideoSlowmotionActivity.this.trimSeekBar.clearPlayPosition();
             }
         }
     }
@@ -152,9 +152,9 @@ public class VideoSlowmotionActivity extends h_2 implements SeekBar.OnSeekBarCha
             // Set on every tick so the bar picks up the duration once the video is prepared.
             VideoSlowmotionActivity.this.seekBar.setMax(VideoSlowmotionActivity.this.videoView.getDuration());
             VideoSlowmotionActivity.this.progressHandler.postDelayed(this, 100);
-            VideoSlowmotionActivity.this.currentTimeText.setText(new StringBuilder(String.valueOf("")).append(Constant.formatDuration(VideoSlowmotionActivity.this.videoView.getCurrentPosition())).toString());
+            VideoSlowmotionActivity.this.currentTimeText.setText(new StringBuilder(String.valueOf("")).append(AppState.formatDuration(VideoSlowmotionActivity.this.videoView.getCurrentPosition())).toString());
             String maxdrtn = VideoSlowmotionActivity.this.maxDurationText.getText().toString();
-            String currentCursor = new StringBuilder(String.valueOf("")).append(Constant.formatDuration(VideoSlowmotionActivity.this.videoView.getCurrentPosition())).toString();
+            String currentCursor = new StringBuilder(String.valueOf("")).append(AppState.formatDuration(VideoSlowmotionActivity.this.videoView.getCurrentPosition())).toString();
             if (currentCursor.equalsIgnoreCase(maxdrtn)) {
                 VideoSlowmotionActivity.this.videoView.pause();
                 VideoSlowmotionActivity.this.playButton.setBackgroundResource(R.drawable.play);
@@ -197,14 +197,14 @@ public class VideoSlowmotionActivity extends h_2 implements SeekBar.OnSeekBarCha
         startButton.setOnClickListener(this);
         speedRadioGroup.setOnCheckedChangeListener(new SlowmotionSpeedListener(VideoSlowmotionActivity.this));
         videoView.setOnPreparedListener(new SlowmotionPreparedListener(VideoSlowmotionActivity.this));
-        if (Constant.selectedVideoPath != null) {
+        if (AppState.videoPath != null) {
 
-            SpannableString videoName = new SpannableString(Constant.selectedVideoName);
+            SpannableString videoName = new SpannableString(AppState.videoName);
             videoName.setSpan(new UnderlineSpan(), 0, videoName.length(), 0);
             videoNameText.setText(videoName);
-            Uri videoUri = Uri.parse(Constant.selectedVideoPath);
+            Uri videoUri = Uri.parse(AppState.videoPath);
             videoView.setVideoURI(videoUri);
-            videoView.setVideoPath(Constant.selectedVideoPath);
+            videoView.setVideoPath(AppState.videoPath);
         } else {
             Log.i("cut", "video does not selected...");
         }
@@ -221,7 +221,7 @@ public class VideoSlowmotionActivity extends h_2 implements SeekBar.OnSeekBarCha
                     this.videoView.pause();
                     this.playButton.setImageResource(R.drawable.play);
                     this.trimSeekBar.setSliceBlocked(false);
-                    this.trimSeekBar.d();
+                    this.trimSeekBar.clearPlayPosition();
                     return;
                 }
                 this.playButton.setImageResource(R.drawable.pause);
@@ -232,7 +232,7 @@ public class VideoSlowmotionActivity extends h_2 implements SeekBar.OnSeekBarCha
                 // Blocks the slice while playing so the edges cannot move under the running poll
                 // loop.
                 this.trimSeekBar.setSliceBlocked(true);
-                this.trimSeekBar.e(this.trimSeekBar.getLeftProgress());
+                this.trimSeekBar.setPlayPosition(this.trimSeekBar.getLeftProgress());
                 // Starts polling only if no message is pending; otherwise two loops would move the
                 // cursor.
                 if (!this.trimHandler.messagePending) {
@@ -247,7 +247,7 @@ public class VideoSlowmotionActivity extends h_2 implements SeekBar.OnSeekBarCha
             case R.id.btnstart:
                 String minDuration = this.minDurationText.getText().toString();
                 String maxDuration = this.maxDurationText.getText().toString();
-                if (Constant.selectedVideoPath != null) {
+                if (AppState.videoPath != null) {
                     Date strDate = null;
                     Date enDate = null;
                     String minDur = this.minDurationText.getText().toString();
@@ -287,6 +287,7 @@ public class VideoSlowmotionActivity extends h_2 implements SeekBar.OnSeekBarCha
      * speed, then clears the temp folders.
      */
     public class SlowmotionTask extends AsyncTask<Void, Void, Void> {
+        public final VideoSlowmotionActivity activity = VideoSlowmotionActivity.this;
         public ProgressDialog progressDialog;
         @Override
         public void onPreExecute() {
@@ -303,21 +304,21 @@ public class VideoSlowmotionActivity extends h_2 implements SeekBar.OnSeekBarCha
 
             String date = StringUtils.timestamp("hh_mm_ss_dd_MM_yyyy");
 
-            StringBuilder pathBuilder = new StringBuilder().append(Constant.baseDirectory).append("/");
+            StringBuilder pathBuilder = new StringBuilder().append(AppState.rootPath).append("/");
             // The output is baseDirectory/VideoEditor/Slow_<timestamp>.mp4, with the timestamp
             // taken when the task starts.
-            outputPath = StringUtils.buildPath(pathBuilder, "VideoEditor", "/Slow_", date, ".mp4");
-            Constant.outputFilePath = outputPath;
-            File file = new File(Constant.outputFilePath);
+            outputPath = StringUtils.concat(pathBuilder, "VideoEditor", "/Slow_", date, ".mp4");
+            AppState.outputPath = outputPath;
+            File file = new File(AppState.outputPath);
             // Creates the VideoEditor folder on first use.
             file.getParentFile().mkdirs();
             MediaScannerConnection.scanFile(VideoSlowmotionActivity.this, new String[]{outputPath}, new String[]{"video/mp4"}, null);
-            Constant.outputFilePath = outputPath;
+            AppState.outputPath = outputPath;
             long duration = endTime - startTime;
-            String inputPath = Constant.selectedVideoPath;
-            String outPath = Constant.outputFilePath;
+            String inputPath = AppState.videoPath;
+            String outPath = AppState.outputPath;
             float speed = playbackSpeed;
-            String sourcePath = Constant.selectedVideoPath;
+            String sourcePath = AppState.videoPath;
             // Keep the audio track only when the source actually has one
             boolean hasAudio = true;
             // Locks on the activity so export tasks from this screen do not probe metadata at the
@@ -326,15 +327,15 @@ public class VideoSlowmotionActivity extends h_2 implements SeekBar.OnSeekBarCha
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(sourcePath);
                 String hasAudioValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
-                // A missing key counts as no audio, which selects TrackMode.VIDEO below.
+                // A missing key counts as no audio, which selects OutputType.VIDEO below.
                 if (hasAudioValue == null || !hasAudioValue.equals("yes")) {
                     hasAudio = false;
                 }
             }
-            VideoProcessor.changeSpeed(startTime, duration, inputPath, outPath, speed, hasAudio ? TrackMode.ALL : TrackMode.VIDEO, new SlowmotionExportCallback(this));
+            FfmpegRunner.changeSpeed(startTime, duration, inputPath, outPath, speed, hasAudio ? OutputType.ALL : OutputType.VIDEO, new SlowmotionExportCallback(this));
             // Temp cleanup runs only after changeSpeed returns on this thread.
-            Constant.deleteTempPath(new StringBuilder().append(Constant.baseDirectory).append("/").append("VideoEditor").append("/").append("temp").toString());
-            Constant.deleteTempDirectory("VideoEditor/temp");
+            AppState.clearDirectory(new StringBuilder().append(AppState.rootPath).append("/").append("VideoEditor").append("/").append("temp").toString());
+            AppState.clearRootSubdirectory("VideoEditor/temp");
             return null;
         }
 

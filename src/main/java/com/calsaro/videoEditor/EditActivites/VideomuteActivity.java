@@ -20,17 +20,17 @@ import com.calsaro.videoEditor.R;
 
 import command.CommandList;
 
-import common.Constant;
+import state.AppState;
 
-import f.h_2;
+import base.HostActivity;
 
 import app.video.MuteAdsListener;
 import app.video.MuteCompletionListener;
 import app.video.MuteExportCallback;
 
-import processor.VideoProcessor;
+import ffmpeg.FfmpegRunner;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import java.io.File;
 
@@ -39,9 +39,9 @@ import x2.l_2;
 
 /**
  * Plays the selected video and exports a copy with the audio removed, using an ffmpeg command run
- * by VideoProcessor.
+ * by FfmpegRunner.
  */
-public class VideomuteActivity extends h_2 implements SeekBar.OnSeekBarChangeListener, View.OnClickListener{
+public class VideomuteActivity extends HostActivity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener{
     public ImageView backButton,replaceVideoButton,playButton,startButton;
     public TextView videoNameText;
     public VideoView videoView;
@@ -54,7 +54,7 @@ public class VideomuteActivity extends h_2 implements SeekBar.OnSeekBarChangeLis
         public void onBackPressed() {
             TempFileCleaner.clean();
             // Clearing the shared path makes the next editor screen treat no video as selected.
-            Constant.selectedVideoPath = null;
+            AppState.videoPath = null;
             this.finish();
 
 
@@ -69,8 +69,8 @@ public class VideomuteActivity extends h_2 implements SeekBar.OnSeekBarChangeLis
             seekBar.setMax(videoView.getDuration());
             progressHandler.postDelayed(this, 100);
             // Rewritten on every tick so the text shows the duration once the video is prepared.
-            maxDurationText.setText(new StringBuilder(String.valueOf("")).append(Constant.formatDuration(videoView.getDuration())).toString());
-            currentTimeText.setText(new StringBuilder(String.valueOf("")).append(Constant.formatDuration(videoView.getCurrentPosition())).toString());
+            maxDurationText.setText(new StringBuilder(String.valueOf("")).append(AppState.formatDuration(videoView.getDuration())).toString());
+            currentTimeText.setText(new StringBuilder(String.valueOf("")).append(AppState.formatDuration(videoView.getCurrentPosition())).toString());
         }
     };
     @Override
@@ -103,14 +103,14 @@ public class VideomuteActivity extends h_2 implements SeekBar.OnSeekBarChangeLis
 
 
 
-        if(Constant.selectedVideoPath!=null){
+        if(AppState.videoPath!=null){
 
-            SpannableString videoName = new SpannableString(Constant.selectedVideoName);
+            SpannableString videoName = new SpannableString(AppState.videoName);
             videoName.setSpan(new UnderlineSpan(), 0, videoName.length(), 0);
             videoNameText.setText(videoName);
-            Uri videoUri = Uri.parse(Constant.selectedVideoPath);
+            Uri videoUri = Uri.parse(AppState.videoPath);
             videoView.setVideoURI(videoUri);
-            videoView.setVideoPath(Constant.selectedVideoPath);
+            videoView.setVideoPath(AppState.videoPath);
             videoView.setOnCompletionListener(new MuteCompletionListener(VideomuteActivity.this));
             // Playback starts as soon as the screen opens, so the icon starts as pause.
             playButton.setImageResource(R.drawable.pause);
@@ -145,7 +145,7 @@ public class VideomuteActivity extends h_2 implements SeekBar.OnSeekBarChangeLis
                 break;
             case R.id.btnstart:
 
-                if (Constant.selectedVideoPath != null) {
+                if (AppState.videoPath != null) {
                     new MuteTask().execute();
                 }else{
                     Toast.makeText(this,"Select video..",Toast.LENGTH_SHORT).show();
@@ -156,6 +156,7 @@ public class VideomuteActivity extends h_2 implements SeekBar.OnSeekBarChangeLis
         }
     }
     public class MuteTask extends AsyncTask<Void, Void, Void> {
+        public final VideomuteActivity activity = VideomuteActivity.this;
         public ProgressDialog progressDialog;
         public String outputPath;
         @Override
@@ -172,15 +173,15 @@ public class VideomuteActivity extends h_2 implements SeekBar.OnSeekBarChangeLis
         public Void doInBackground(Void... arg0) {
 
             String date = StringUtils.timestamp("hh_mm_ss_dd_MM_yyyy");
-            StringBuilder pathBuilder = new StringBuilder().append(Constant.baseDirectory).append("/");
+            StringBuilder pathBuilder = new StringBuilder().append(AppState.rootPath).append("/");
             // The output is baseDirectory/VideoEditor/Mute_<timestamp>.mp4. It is kept both on the
-            // task and in Constant.outputFilePath.
-            Constant.outputFilePath = outputPath = StringUtils.buildPath(pathBuilder, "VideoEditor", "/Mute_", date, ".mp4");
-            File file = new File(Constant.outputFilePath);
+            // task and in AppState.outputPath.
+            AppState.outputPath = outputPath = StringUtils.concat(pathBuilder, "VideoEditor", "/Mute_", date, ".mp4");
+            File file = new File(AppState.outputPath);
             // Creates the VideoEditor folder on first use.
             file.getParentFile().mkdirs();
-            String inputPath = Constant.selectedVideoPath;
-            String outPath = Constant.outputFilePath;
+            String inputPath = AppState.videoPath;
+            String outPath = AppState.outputPath;
             MuteExportCallback callback = new MuteExportCallback(this);
             // Copy the video stream unchanged and drop the audio stream
             CommandList command = new CommandList();
@@ -194,9 +195,9 @@ public class VideomuteActivity extends h_2 implements SeekBar.OnSeekBarChangeLis
             command.add("-an");
             command.add(outPath);
             // The source duration is passed along with the command.
-            VideoProcessor.execute(command, VideoProcessor.getDuration(inputPath), callback);
-            Constant.deleteTempPath(new StringBuilder().append(Constant.baseDirectory).append("/").append("VideoEditor").append("/").append("temp").toString());
-            Constant.deleteTempDirectory("VideoEditor/temp");
+            FfmpegRunner.execute(command, FfmpegRunner.getMediaInfo(inputPath), callback);
+            AppState.clearDirectory(new StringBuilder().append(AppState.rootPath).append("/").append("VideoEditor").append("/").append("temp").toString());
+            AppState.clearRootSubdirectory("VideoEditor/temp");
             return null;
         }
 

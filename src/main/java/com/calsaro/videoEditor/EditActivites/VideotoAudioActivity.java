@@ -186,7 +186,7 @@ public class VideotoAudioActivity extends HostActivity implements View.OnClickLi
                                 // lowercased format name, e.g. ".../vdtoaudio_<ts>.mp3".
                                 stringBuilder.append(AppState.rootPath);
                                 stringBuilder.append("/");
-                                StringUtils.appendAll(stringBuilder, "VideoEditor", "/vdtoaudio_", ts, ".");
+                                StringUtils.concat(stringBuilder, "VideoEditor", "/vdtoaudio_", ts, ".");
                                 File outputFile = new File(stringBuilder.append(output.name().toLowerCase()).toString());
                                 // Creates the VideoEditor folder if it is absent; an existing
                                 // folder is left as is.
@@ -331,12 +331,12 @@ public class VideotoAudioActivity extends HostActivity implements View.OnClickLi
             // Reposts before the text updates; the loop continues until removeCallbacks is called.
             VideotoAudioActivity.this.handler.postDelayed(this, 100);
             TextView textView = VideotoAudioActivity.this.maxDurationText;
-            StringBuilder builder = StringUtils.builderOf("");
-            builder.append(AppState.formatTime(VideotoAudioActivity.this.videoView.getDuration()));
+            StringBuilder builder = StringUtils.newBuilder("");
+            builder.append(AppState.formatDuration(VideotoAudioActivity.this.videoView.getDuration()));
             textView.setText(builder.toString());
             textView = VideotoAudioActivity.this.durationText;
-            builder = StringUtils.builderOf("");
-            builder.append(AppState.formatTime(VideotoAudioActivity.this.videoView.getCurrentPosition()));
+            builder = StringUtils.newBuilder("");
+            builder.append(AppState.formatDuration(VideotoAudioActivity.this.videoView.getCurrentPosition()));
             textView.setText(builder.toString());
         }
     };

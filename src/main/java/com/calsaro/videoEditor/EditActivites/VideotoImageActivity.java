@@ -113,7 +113,7 @@ public class VideotoImageActivity extends HostActivity implements View.OnClickLi
                 imageView.setImageBitmap(frame);
                 dialog.show();
                 StringBuilder stringBuilder = new StringBuilder();
-                StringUtils.appendAll(stringBuilder, AppState.rootPath, "/", "VideoEditor", "/");
+                StringUtils.concat(stringBuilder, AppState.rootPath, "/", "VideoEditor", "/");
                 stringBuilder.append("Images");
                 String path = stringBuilder.toString();
                 File dir = new File(path);
@@ -253,14 +253,15 @@ public class VideotoImageActivity extends HostActivity implements View.OnClickLi
             // Reposts every 100 ms until removeCallbacks is called.
             VideotoImageActivity.this.handler.postDelayed(this, 100);
             TextView textView = VideotoImageActivity.this.durationText;
-            StringBuilder builder = StringUtils.builderOf("");
-            builder.append(AppState.formatTime(VideotoImageActivity.this.videoView.getCurrentPosition()));
+            StringBuilder builder = StringUtils.newBuilder("");
+            builder.append(AppState.formatDuration(VideotoImageActivity.this.videoView.getCurrentPosition()));
             textView.setText(builder.toString());
         }
     };
 
 //    the class handles the process when the start button is hit
     public class FrameExtractTask extends AsyncTask<Void, Void, Void> {
+        public final VideotoImageActivity activity = VideotoImageActivity.this;
 //         variabls define here
         public String outputPath;
         public ProgressDialog progressDialog;
@@ -290,7 +291,7 @@ public class VideotoImageActivity extends HostActivity implements View.OnClickLi
 
                 // "%d" is the ffmpeg image sequence number, and the timestamp follows it:
                 // Image_1<ts>.jpg, Image_2<ts>.jpg and so on.
-                StringUtils.appendAll(stringBuilder, "VideoEditor", "/", "Images", "/Image_%d");
+                StringUtils.concat(stringBuilder, "VideoEditor", "/", "Images", "/Image_%d");
 
                 this.outputPath = stringBuilder.append(timestamp).append(".jpg").toString();
                 // The path is also copied to the static field, so code outside this task can read

@@ -176,17 +176,18 @@ public class VideotoImageseriesActivity extends HostActivity implements View.OnC
             // Reposts every 100 ms until removeCallbacks is called.
             VideotoImageseriesActivity.this.handler.postDelayed(this, 100);
             TextView textView = VideotoImageseriesActivity.this.maxDurationText;
-            StringBuilder builder = StringUtils.builderOf("");
-            builder.append(AppState.formatTime(VideotoImageseriesActivity.this.videoView.getDuration()));
+            StringBuilder builder = StringUtils.newBuilder("");
+            builder.append(AppState.formatDuration(VideotoImageseriesActivity.this.videoView.getDuration()));
             textView.setText(builder.toString());
             textView = VideotoImageseriesActivity.this.durationText;
-            builder = StringUtils.builderOf("");
-            builder.append(AppState.formatTime(VideotoImageseriesActivity.this.videoView.getCurrentPosition()));
+            builder = StringUtils.newBuilder("");
+            builder.append(AppState.formatDuration(VideotoImageseriesActivity.this.videoView.getCurrentPosition()));
             textView.setText(builder.toString());
         }
     };
 
     public class ImageSeriesTask extends AsyncTask<Void, Void, Void> {
+        public final VideotoImageseriesActivity activity = VideotoImageseriesActivity.this;
 //        variable dieclaretions
         public ProgressDialog progressDialog;
 
@@ -213,7 +214,7 @@ public class VideotoImageseriesActivity extends HostActivity implements View.OnC
             stringBuilder.append("/");
             // "%d" becomes the ffmpeg frame number, followed by the timestamp:
             // Imageseries_1<ts>.jpg and so on.
-            StringUtils.appendAll(stringBuilder, "VideoEditor", "/", "Images", "/Imageseries_%d");
+            StringUtils.concat(stringBuilder, "VideoEditor", "/", "Images", "/Imageseries_%d");
             videotoImageseriesActivity.outputPath = stringBuilder.append(timestamp).append(".jpg").toString();
             // Shared through AppState so the output path is available outside this activity.
             AppState.outputPath = VideotoImageseriesActivity.this.outputPath;
@@ -223,14 +224,14 @@ public class VideotoImageseriesActivity extends HostActivity implements View.OnC
             // size.
             FfmpegRunner.extractFrames(AppState.videoPath, AppState.outputPath, VideotoImageseriesActivity.this.videoView.getWidth(), VideotoImageseriesActivity.this.videoView.getHeight(), VideotoImageseriesActivity.this.intervalSeconds.intValue(), new ToImageSeriesExportCallback(this));
             StringBuilder stringBuilder2 = new StringBuilder();
-            StringUtils.appendAll(stringBuilder2, AppState.rootPath, "/", "VideoEditor", "/");
+            StringUtils.concat(stringBuilder2, AppState.rootPath, "/", "VideoEditor", "/");
             stringBuilder2.append("temp");
             // The temp folder is cleared by absolute path and then again by a name relative to the
             // root.
             AppState.clearDirectory(stringBuilder2.toString());
             AppState.clearRootSubdirectory("VideoEditor/temp");
             System.out.println("input = " + null);
-            StringBuilder stringBuilder3 = StringUtils.builderOf("output = ");
+            StringBuilder stringBuilder3 = StringUtils.newBuilder("output = ");
             stringBuilder3.append(VideotoImageseriesActivity.this.outputPath);
             System.out.println(stringBuilder3.toString());
             return null;

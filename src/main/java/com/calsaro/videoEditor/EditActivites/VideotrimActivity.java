@@ -94,7 +94,7 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
         public void handleMessage(Message message) {
             // Cleared first so that tickRunnable can queue the next tick.
             scheduled = false;
-            trimSeek.setCurrentPosition(videoView.getCurrentPosition());
+            trimSeek.setPlayPosition(videoView.getCurrentPosition());
             // Playback ends as soon as the position reaches the right handle, not at the end of
             // the file.
             if (videoView.isPlaying() && videoView.getCurrentPosition() < trimSeek.getRightProgress()) {
@@ -107,7 +107,7 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
                 videoView.pause();
             playButton.setImageResource(R.drawable.play);
             trimSeek.setSliceBlocked(false);
-            trimSeek.onPlaybackStopped();
+            trimSeek.clearPlayPosition();
         }
 
         public boolean scheduled = false;
@@ -127,7 +127,7 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
     public void onBackPressed() {
         // The selection is cleared so that reopening this screen does not load the previous video.
         TempFileCleaner.clean();
-        AppState.selectedVideoPath = null;
+        AppState.videoPath = null;
         finish();
     }
 
@@ -139,7 +139,7 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
                 String rightProgress = this.minDurationText.getText().toString();
                 String leftProgress = this.maxDurationText.getText().toString();
 
-                if (AppState.selectedVideoPath != null) {
+                if (AppState.videoPath != null) {
                     String start_time = this.minDurationText.getText().toString();
                     String end_time = this.maxDurationText.getText().toString();
                     Date startDate = null;
@@ -179,7 +179,7 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
                     this.videoView.pause();
                     this.playButton.setImageResource(R.drawable.play);
                     this.trimSeek.setSliceBlocked(false);
-                    this.trimSeek.onPlaybackStopped();
+                    this.trimSeek.clearPlayPosition();
                     return;
                 }
                 this.playButton.setImageResource(R.drawable.pause);
@@ -188,7 +188,7 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
                 this.videoView.seekTo(this.trimSeek.getLeftProgress());
                 this.videoView.start();
                 this.trimSeek.setSliceBlocked(true);
-                this.trimSeek.setCurrentPosition(this.trimSeek.getLeftProgress());
+                this.trimSeek.setPlayPosition(this.trimSeek.getLeftProgress());
                 // Starts the polling chain only if no tick is already pending.
                 if (!this.playbackHandler.scheduled) {
                     this.playbackHandler.scheduled = true;
@@ -239,13 +239,13 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
 
         this.videoView.setOnPreparedListener(new TrimPreparedListener(this));
 
-        if (AppState.selectedVideoPath != null) {
-            SpannableString content = new SpannableString(AppState.selectedVideoName);
+        if (AppState.videoPath != null) {
+            SpannableString content = new SpannableString(AppState.videoName);
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
             this.videoNameText.setText(content);
-            Uri videoUri = Uri.parse(AppState.selectedVideoPath);
+            Uri videoUri = Uri.parse(AppState.videoPath);
             this.videoView.setVideoURI(videoUri);
-            this.videoView.setVideoPath(AppState.selectedVideoPath);
+            this.videoView.setVideoPath(AppState.videoPath);
             return;
         }
 
@@ -330,6 +330,7 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
      * Runs the ffmpeg trim off the UI thread behind a dialog that cannot be cancelled.
      */
     public class TrimTask extends AsyncTask<Void, Void, Void> {
+        public final VideotrimActivity activity = VideotrimActivity.this;
         public ProgressDialog pDialog;
 
         public TrimTask() {
@@ -348,7 +349,7 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
         @Override
         public Void doInBackground(Void... voidArr) {
             // The file name carries a timestamp, so each export gets its own file.
-            outputPath = AppState.baseDirectory + "/" + "VideoEditor" + "/Trim_" + StringUtils.currentTimestamp("hh_mm_ss_dd_MM_yyyy") + ".mp4";
+            outputPath = AppState.rootPath + "/" + "VideoEditor" + "/Trim_" + StringUtils.timestamp("hh_mm_ss_dd_MM_yyyy") + ".mp4";
             // The command and later readers take the output path from AppState, so it is set
             // before the command is built.
             AppState.outputPath = outputPath;
@@ -364,7 +365,7 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
             // source's keyframes.
             commandList.add("-y");
             commandList.add("-i");
-            commandList.add(AppState.selectedVideoPath);
+            commandList.add(AppState.videoPath);
             commandList.add("-ss");
             commandList.addNumber(startTime);
             commandList.add("-t");
@@ -375,8 +376,8 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
 
 
             FfmpegRunner.execute(commandList, 0L, new TrimExportCallback(this));
-            AppState.deleteDirectory(AppState.baseDirectory + "/" + "VideoEditor" + "/" + "temp");
-            AppState.ensureDirectory("VideoEditor/temp");
+            AppState.clearDirectory(AppState.rootPath + "/" + "VideoEditor" + "/" + "temp");
+            AppState.createFolder("VideoEditor/temp");
             return null;
         }
 

@@ -1,0 +1,7 @@
+package attributes;
+
+/**
+ * Marks a holder of named attributes.
+ */
+public interface AttributeStore {
+}

@@ -1,0 +1,7 @@
+package owner;
+
+/**
+ * Common base of the owner interfaces.
+ */
+public interface OwnerBase {
+}

@@ -1,0 +1,7 @@
+package state;
+
+/**
+ * Common base of the app's state holders.
+ */
+public class BaseState {
+}

@@ -1,0 +1,16 @@
+/* Stand-in for Material Components (its AAR needs generated resource classes this build does not make), with the member names the app calls. */
+package com.google.android.material.behavior;
+
+import android.view.View;
+
+/**
+ * Lets a view be swiped away: swipeDirection 0 start to end, 1 end to start, 2 either way.
+ */
+public class SwipeDismissBehavior {
+
+    public int swipeDirection = 2;
+
+    public boolean canSwipeDismissView(View view) {
+        return true;
+    }
+}

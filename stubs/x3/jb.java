@@ -1,0 +1,5 @@
+/* Stand-in for the ad SDK (obfuscated names as the app calls them); it never serves an ad. */
+package x3;
+
+public class jb {
+}

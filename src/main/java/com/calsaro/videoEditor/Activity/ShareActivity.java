@@ -106,8 +106,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
         videoView = (VideoView) findViewById(R.id.vvVideoView);
 
-        // Playback reads AppState.outputPath, while sharing through videoUri reads
-        // AppState.videoPath. The two fields are read separately.
+        // Playback and sharing both read AppState.outputPath, the file the export wrote.
         videoView.setVideoURI(Uri.parse(AppState.outputPath));
         videoView.start();
         videoView.setOnCompletionListener(new VideoCompletionListener(this));
@@ -120,7 +119,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         // in the manifest. getUriForFile throws IllegalArgumentException for a path outside that
         // provider's configured paths. Since this runs in onCreate, such a path stops the screen
         // from opening.
-        videoUri = FileProvider.getUriForFile(ShareActivity.this, getPackageName() + ".provider", new File(AppState.videoPath));
+        videoUri = FileProvider.getUriForFile(ShareActivity.this, getPackageName() + ".provider", new File(AppState.outputPath));
 
         TextView pathTextView = (TextView) findViewById(R.id.ic_path);
 

@@ -24,6 +24,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.VideoView;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.calsaro.videoEditor.Activity.SelectvideoActivity;
@@ -36,9 +38,11 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import state.AppState;
@@ -51,8 +55,16 @@ public class Host {
 
     public static File storage() {
         File root = Environment.getExternalStorageDirectory();
-        // Robolectric gives each test its own storage; the app keeps the root it read first.
+        // Robolectric gives each test its own storage; the app and androidx's FileProvider keep
+        // the roots they read first.
         AppState.rootPath = root.getAbsolutePath();
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return root;
     }
 

@@ -1,0 +1,76 @@
+package com.calsaro.videoEditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.calsaro.videoEditor.Activity.ShareActivity;
+import com.calsaro.videoEditor.EditActivites.AudioVideoMixerActivity;
+import com.vincent.filepicker.activity.AudioPickActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import state.AppState;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioMixerTest {
+
+    @Test
+    public void mixesThePickedAudioIntoAVideoWithSound() throws Exception {
+        mix(true);
+    }
+
+    @Test
+    public void thePickedAudioBecomesTheTrackOfASilentVideo() throws Exception {
+        mix(false);
+    }
+
+    private void mix(boolean sound) throws Exception {
+        File video = Host.makeVideo("clip.mp4", 3, sound);
+        File audio = Host.makeAudio("song.mp3", 1);
+        AudioVideoMixerActivity mixer = Host.openEditor(1, video);
+        mixer.findViewById(R.id.btnMix).performClick();
+        assertEquals("Select Audio First", ShadowToast.getTextOfLatestToast());
+
+        // the mixer's player has no source yet: its seek does nothing, as on a device
+        shadowOf(mixer.audioPlayer).setSeekDelay(-1);
+        mixer.findViewById(R.id.btnAddAudio).performClick();
+        assertEquals(768, shadowOf(mixer).getNextStartedActivityForResult().requestCode);
+        Intent pick = shadowOf(mixer).getNextStartedActivity();
+        assertEquals(AudioPickActivity.class.getName(), pick.getComponent().getClassName());
+        Host.listInMediaStore(audio);
+        Activity picker = Robolectric.buildActivity(AudioPickActivity.class, pick).setup().get();
+        ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(mixer).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> player.setVolume(1f, 1f)); // a device's default
+        MediaPlayer videoPlayer = Host.prepare(mixer.videoView, video);
+        assertEquals(0f, shadowOf(videoPlayer).getLeftVolume(), 0f);
+        assertTrue(mixer.audioPlayer.isPlaying());
+        assertEquals(R.drawable.pause, shadowOf(mixer.playButton.getDrawable()).getCreatedFromResId());
+
+        mixer.findViewById(R.id.btnMix).performClick();
+        Host.waitFor(() -> shadowOf(mixer).peekNextStartedActivity() != null, 60);
+        assertEquals(ShareActivity.class.getName(), shadowOf(mixer).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(mixer.isFinishing());
+        File out = new File(AppState.outputPath);
+        assertEquals(new File(AppState.rootPath, "VideoEditor"), out.getParentFile());
+        assertTrue(out.getName().matches("Mix_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d{4}\\.mp4"));
+        assertEquals("video\naudio", Host.probe(out, "stream=codec_type"));
+        assertEquals(3.0, Host.duration(out), 0.5);
+    }
+}

@@ -1,0 +1,54 @@
+package com.calsaro.videoEditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.calsaro.videoEditor.Activity.ShareActivity;
+import com.calsaro.videoEditor.EditActivites.VideoCompressorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import android.widget.RadioButton;
+
+import java.io.File;
+
+import state.AppState;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompressorTest {
+
+    @Test
+    public void exportsAtTheChosenSize() {
+        File video = Host.makeVideo("clip.mp4", 2, true);
+        AppState.createFolder("VideoEditor"); // made by the home screen on the user's way here
+        VideoCompressorActivity compressor = Host.openEditor(10, video);
+        compressor.findViewById(R.id.rb4x).performClick();
+        compressor.findViewById(R.id.btnstart).performClick();
+        Host.waitFor(() -> shadowOf(compressor).peekNextStartedActivity() != null, 60);
+        assertEquals("Done", ShadowToast.getTextOfLatestToast());
+        assertEquals(ShareActivity.class.getName(), shadowOf(compressor).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(compressor.isFinishing());
+        File out = new File(AppState.outputPath);
+        assertEquals(new File(AppState.rootPath, "VideoEditor"), out.getParentFile());
+        assertTrue(out.getName().matches("Compressor_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d{4}\\.mp4"));
+        assertEquals("640\n480", Host.probe(out, "stream=width,height").trim());
+    }
+
+    @Test
+    public void eachSizeRadioSelectsItsOption() {
+        VideoCompressorActivity compressor = Robolectric.buildActivity(VideoCompressorActivity.class).setup().get();
+        int[] radios = {R.id.rb5x, R.id.rb4x, R.id.rb3x, R.id.rb2x};
+        String[] sizes = {"720x480", "640x480", "320x240", "120x90"};
+        for (int i = 0; i < radios.length; i++) {
+            RadioButton radio = compressor.findViewById(radios[i]);
+            radio.performClick();
+            assertEquals(sizes[i], radio.getText().toString());
+            assertEquals(5 - i, compressor.selectedOption);
+        }
+    }
+}

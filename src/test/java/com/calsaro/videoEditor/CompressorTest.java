@@ -25,7 +25,6 @@ public class CompressorTest {
     @Test
     public void exportsAtTheChosenSize() {
         File video = Host.makeVideo("clip.mp4", 2, true);
-        AppState.createFolder("VideoEditor"); // made by the home screen on the user's way here
         VideoCompressorActivity compressor = Host.openEditor(10, video);
         compressor.findViewById(R.id.rb4x).performClick();
         compressor.findViewById(R.id.btnstart).performClick();

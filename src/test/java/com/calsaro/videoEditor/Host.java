@@ -198,6 +198,8 @@ public class Host {
      */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T openEditor(int selectId, File video) {
+        // the home screen, on the user's way here, made the app's folders
+        AppState.createFolder("VideoEditor/Images");
         listInMediaStore(video);
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectvideoActivity.class).putExtra("selectId", selectId);

@@ -186,15 +186,15 @@ public class VideoRotateActivity extends HostActivity
             // Map the selected angle to an ffmpeg filter
             StringBuilder sb2 = new StringBuilder();
             // Only 0, 90, 180 and 270 select a filter; any other value leaves sb2 empty. In
-            // ffmpeg, transpose=0 turns 90 degrees counter-clockwise and flips vertically,
-            // transpose=3 turns 90 degrees clockwise and flips vertically.
+            // ffmpeg, transpose=2 turns 90 degrees counter-clockwise and transpose=1 90 degrees
+            // clockwise; both flips together turn 180 degrees.
             int i = rotationAngle;
             if (i == 270) {
-                sb2.append("transpose=0");
+                sb2.append("transpose=2");
             } else if (i == 90) {
-                sb2.append("transpose=3");
+                sb2.append("transpose=1");
             } else if (i == 180) {
-                sb2.append("vflip");
+                sb2.append("hflip,vflip");
             } else if (i == 0) {
                 sb2.append("hflip");
             }

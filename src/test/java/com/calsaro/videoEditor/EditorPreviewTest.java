@@ -1,0 +1,69 @@
+package com.calsaro.videoEditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.calsaro.videoEditor.EditActivites.VideoRotateActivity;
+import com.calsaro.videoEditor.EditActivites.VideotoAudioActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import state.AppState;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditorPreviewTest {
+
+    private static int icon(ImageView button) {
+        return shadowOf(button.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void playPausesAndLoopsAtTheEnd() {
+        VideotoAudioActivity screen = Host.openEditor(2, Host.makeVideo("clip.mp4", 2, false));
+        assertTrue(screen.videoView.isPlaying());
+        assertEquals(R.drawable.pause, icon(screen.playButton));
+        screen.playButton.performClick();
+        assertFalse(screen.videoView.isPlaying());
+        assertEquals(R.drawable.play, icon(screen.playButton));
+        screen.playButton.performClick();
+        assertTrue(screen.videoView.isPlaying());
+        assertEquals(R.drawable.pause, icon(screen.playButton));
+
+        screen.playButton.performClick();
+        // the host: playback reached the end
+        shadowOf(screen.videoView).getOnCompletionListener().onCompletion(null);
+        assertTrue(screen.videoView.isPlaying());
+        assertEquals(R.drawable.pause, icon(screen.playButton));
+    }
+
+    @Test
+    public void seekBarAndLabelsFollowThePlayer() {
+        VideoRotateActivity screen = Host.openEditor(9, Host.makeVideo("clip.mp4", 1, false));
+        // the host: the player knows a 75 s duration and has reached 65 s
+        shadowOf(screen.videoView).setDuration(75000);
+        screen.videoView.seekTo(65000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(75000, screen.seekBar.getMax());
+        assertEquals(65000, screen.seekBar.getProgress());
+        assertEquals("01:15", screen.maxDurationText.getText().toString());
+        assertEquals("01:05", screen.durationText.getText().toString());
+
+        SeekBar bar = screen.seekBar;
+        int left = bar.getPaddingLeft(), width = bar.getWidth() - left - bar.getPaddingRight();
+        Host.drag(bar, left + width * 0.5f, left + width * 0.3f);
+        assertEquals(bar.getProgress(), screen.videoView.getCurrentPosition());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(AppState.formatDuration(bar.getProgress()), screen.durationText.getText().toString());
+        assertEquals(22500, bar.getProgress(), 500);
+    }
+}

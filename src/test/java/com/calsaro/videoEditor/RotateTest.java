@@ -1,0 +1,49 @@
+package com.calsaro.videoEditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.calsaro.videoEditor.Activity.ShareActivity;
+import com.calsaro.videoEditor.EditActivites.VideoRotateActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import state.AppState;
+
+@RunWith(RobolectricTestRunner.class)
+public class RotateTest {
+
+    @Test
+    public void exportsTheVideoTurnedBy90() {
+        File video = Host.makeVideo("clip.mp4", 2, true);
+        VideoRotateActivity rotate = Host.openEditor(9, video);
+        rotate.findViewById(R.id.rb2x).performClick();
+        rotate.findViewById(R.id.btnstart).performClick();
+        Host.waitFor(() -> shadowOf(rotate).peekNextStartedActivity() != null, 60);
+        assertEquals(ShareActivity.class.getName(), shadowOf(rotate).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(rotate.isFinishing());
+        File out = new File(AppState.outputPath);
+        assertEquals(new File(AppState.rootPath, "VideoEditor"), out.getParentFile());
+        assertTrue(out.getName().matches("Rotate_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d{4}\\.mp4"));
+        assertEquals("120\n160", Host.probe(out, "stream=width,height"));
+        // the picture is turned clockwise, not mirrored: it matches the source turned by ffmpeg
+        String psnr = Host.run("ffmpeg", "-i", out.getPath(), "-i", video.getPath(), "-filter_complex",
+                "[1:v]transpose=clock[turned];[0:v][turned]psnr", "-f", "null", "-");
+        assertTrue(psnr, Double.parseDouble(psnr.replaceAll("(?s).*average:([0-9.]+).*", "$1")) > 30);
+    }
+
+    @Test
+    public void eachRadioSetsItsAngle() {
+        VideoRotateActivity rotate = Host.openEditor(9, Host.makeVideo("clip.mp4", 1, false));
+        int[][] choices = {{R.id.rb3x, 180}, {R.id.rb2x, 90}, {R.id.rb4x, 270}, {R.id.rb5x, 90}};
+        for (int[] choice : choices) {
+            rotate.findViewById(choice[0]).performClick();
+            assertEquals(choice[1], rotate.rotationAngle);
+        }
+    }
+}

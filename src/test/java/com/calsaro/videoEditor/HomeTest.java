@@ -29,7 +29,6 @@ import com.calsaro.videoEditor.Activity.SelectCategoryActivity;
 import com.calsaro.videoEditor.Activity.WebActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import androidx.core.content.FileProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +49,6 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import data.PreferenceStore;
@@ -72,8 +70,6 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         Host.storage();
-        // FileProvider keeps the roots of the first test's storage in a static cache
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         server = PromoServer.start(0, APPS);
         byte[] list = Files.readAllBytes(APPS);
         for (String path : new String[]{"/splash_1/66", "/register"}) {
@@ -170,7 +166,7 @@ public class HomeTest {
         String cached = "{\"data\":[{\"application_name\":\"Cached\",\"application_link\":\"market://x\",\"icon\":\"x.png\"}]}";
         cache(cached, 5 * 60 + 59);
         assertEquals("Cached", name(home(), 0));
-        for (int minutesAgo : new int[]{6 * 60, -30}) {
+        for (int minutesAgo : new int[]{6 * 60, -120}) {
             int before = hits.size();
             cache(cached, minutesAgo);
             MainActivity home = home();

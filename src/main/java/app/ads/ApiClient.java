@@ -23,14 +23,11 @@ public class ApiClient {
 
     /**
      * Requests path under the base address and blocks until the answer, so callers run it on a
-     * worker thread. params are the form-encoded body of a POST, or the query of a GET. A 2xx code
+     * worker thread. params are the form-encoded body of a POST. A 2xx code
      * goes to onSuccess, any other code to onFailure, and no connection to onFailure with -1.
      */
     public static void request(String params, String path, boolean post, ApiCallback callback) {
         String url = System.getProperty("api.base.url", DEFAULT_BASE_URL) + path;
-        if (!post && !params.isEmpty()) {
-            url += "?" + params;
-        }
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);

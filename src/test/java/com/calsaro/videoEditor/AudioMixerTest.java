@@ -10,7 +10,6 @@ import android.media.MediaPlayer;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.calsaro.videoEditor.Activity.ShareActivity;
 import com.calsaro.videoEditor.EditActivites.AudioVideoMixerActivity;
 import com.vincent.filepicker.activity.AudioPickActivity;
 
@@ -22,8 +21,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-
-import state.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioMixerTest {
@@ -64,12 +61,7 @@ public class AudioMixerTest {
         assertEquals(R.drawable.pause, shadowOf(mixer.playButton.getDrawable()).getCreatedFromResId());
 
         mixer.findViewById(R.id.btnMix).performClick();
-        Host.waitFor(() -> shadowOf(mixer).peekNextStartedActivity() != null, 60);
-        assertEquals(ShareActivity.class.getName(), shadowOf(mixer).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(mixer.isFinishing());
-        File out = new File(AppState.outputPath);
-        assertEquals(new File(AppState.rootPath, "VideoEditor"), out.getParentFile());
-        assertTrue(out.getName().matches("Mix_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d{4}\\.mp4"));
+        File out = Host.exportShared(mixer, "Mix");
         assertEquals("video\naudio", Host.probe(out, "stream=codec_type"));
         assertEquals(3.0, Host.duration(out), 0.5);
     }

@@ -1,10 +1,7 @@
 package com.calsaro.videoEditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import com.calsaro.videoEditor.Activity.ShareActivity;
 import com.calsaro.videoEditor.EditActivites.VideoCompressorActivity;
 
 import org.junit.Test;
@@ -17,8 +14,6 @@ import android.widget.RadioButton;
 
 import java.io.File;
 
-import state.AppState;
-
 @RunWith(RobolectricTestRunner.class)
 public class CompressorTest {
 
@@ -28,13 +23,8 @@ public class CompressorTest {
         VideoCompressorActivity compressor = Host.openEditor(10, video);
         compressor.findViewById(R.id.rb4x).performClick();
         compressor.findViewById(R.id.btnstart).performClick();
-        Host.waitFor(() -> shadowOf(compressor).peekNextStartedActivity() != null, 60);
+        File out = Host.exportShared(compressor, "Compressor");
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
-        assertEquals(ShareActivity.class.getName(), shadowOf(compressor).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(compressor.isFinishing());
-        File out = new File(AppState.outputPath);
-        assertEquals(new File(AppState.rootPath, "VideoEditor"), out.getParentFile());
-        assertTrue(out.getName().matches("Compressor_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d{4}\\.mp4"));
         assertEquals("640\n480", Host.probe(out, "stream=width,height").trim());
     }
 

@@ -1,10 +1,7 @@
 package com.calsaro.videoEditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import com.calsaro.videoEditor.Activity.ShareActivity;
 import com.calsaro.videoEditor.Activity.TrimVideoSeek;
 import com.calsaro.videoEditor.EditActivites.VideoFastMotionActivity;
 
@@ -14,8 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-
-import state.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class FastMotionTest {
@@ -31,12 +26,7 @@ public class FastMotionTest {
         assertEquals("00:02", fast.setDurationText.getText().toString());
         fast.findViewById(R.id.rb4x).performClick();
         fast.findViewById(R.id.btnstart).performClick();
-        Host.waitFor(() -> shadowOf(fast).peekNextStartedActivity() != null, 60);
-        assertEquals(ShareActivity.class.getName(), shadowOf(fast).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(fast.isFinishing());
-        File out = new File(AppState.outputPath);
-        assertEquals(new File(AppState.rootPath, "VideoEditor"), out.getParentFile());
-        assertTrue(out.getName().matches("Fast_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d{4}\\.mp4"));
+        File out = Host.exportShared(fast, "Fast");
         assertEquals("video\naudio", Host.probe(out, "stream=codec_type"));
         assertEquals(1.0, Host.duration(out), 0.3);
     }

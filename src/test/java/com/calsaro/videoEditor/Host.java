@@ -1,5 +1,6 @@
 package com.calsaro.videoEditor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import androidx.core.content.FileProvider;
 import org.robolectric.RuntimeEnvironment;
 
 import com.calsaro.videoEditor.Activity.SelectvideoActivity;
+import com.calsaro.videoEditor.Activity.ShareActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -255,6 +257,20 @@ public class Host {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits for the export the editor started: the share screen opens, the editor finishes, and
+     * the file is VideoEditor/<prefix>_<time>.mp4.
+     */
+    public static File exportShared(Activity editor, String prefix) {
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null, 60);
+        assertEquals(ShareActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(editor.isFinishing());
+        File out = new File(AppState.outputPath);
+        assertEquals(new File(AppState.rootPath, "VideoEditor"), out.getParentFile());
+        assertTrue(out.getName().matches(prefix + "_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d{4}\\.mp4"));
+        return out;
     }
 
     public static File newest(File dir, String prefix) {

@@ -2,9 +2,7 @@ package com.calsaro.videoEditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import com.calsaro.videoEditor.Activity.ShareActivity;
 import com.calsaro.videoEditor.EditActivites.VideoRotateActivity;
 
 import org.junit.Test;
@@ -12,8 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-
-import state.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class RotateTest {
@@ -24,12 +20,7 @@ public class RotateTest {
         VideoRotateActivity rotate = Host.openEditor(9, video);
         rotate.findViewById(R.id.rb2x).performClick();
         rotate.findViewById(R.id.btnstart).performClick();
-        Host.waitFor(() -> shadowOf(rotate).peekNextStartedActivity() != null, 60);
-        assertEquals(ShareActivity.class.getName(), shadowOf(rotate).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(rotate.isFinishing());
-        File out = new File(AppState.outputPath);
-        assertEquals(new File(AppState.rootPath, "VideoEditor"), out.getParentFile());
-        assertTrue(out.getName().matches("Rotate_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d{4}\\.mp4"));
+        File out = Host.exportShared(rotate, "Rotate");
         assertEquals("120\n160", Host.probe(out, "stream=width,height"));
         // the picture is turned clockwise, not mirrored: it matches the source turned by ffmpeg
         String psnr = Host.run("ffmpeg", "-i", out.getPath(), "-i", video.getPath(), "-filter_complex",

@@ -1,10 +1,7 @@
 package com.calsaro.videoEditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import com.calsaro.videoEditor.Activity.ShareActivity;
 import com.calsaro.videoEditor.Activity.TrimVideoSeek;
 import com.calsaro.videoEditor.EditActivites.VideoSlowmotionActivity;
 
@@ -14,8 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-
-import state.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlowMotionTest {
@@ -31,12 +26,7 @@ public class SlowMotionTest {
         assertEquals("00:01", slow.setDurationView.getText().toString());
         slow.findViewById(R.id.rb4x).performClick();
         slow.findViewById(R.id.btnstart).performClick();
-        Host.waitFor(() -> shadowOf(slow).peekNextStartedActivity() != null, 60);
-        assertEquals(ShareActivity.class.getName(), shadowOf(slow).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(slow.isFinishing());
-        File out = new File(AppState.outputPath);
-        assertEquals(new File(AppState.rootPath, "VideoEditor"), out.getParentFile());
-        assertTrue(out.getName().matches("Slow_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d{4}\\.mp4"));
+        File out = Host.exportShared(slow, "Slow");
         assertEquals("video\naudio", Host.probe(out, "stream=codec_type"));
         assertEquals(4.0, Host.duration(out), 0.5);
     }

@@ -1,14 +1,7 @@
 package com.calsaro.videoEditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
-import com.calsaro.videoEditor.Activity.ShareActivity;
 import com.calsaro.videoEditor.EditActivites.VideotrimActivity;
 
 import org.junit.Test;
@@ -16,8 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-
-import state.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrimTest {
@@ -36,13 +27,7 @@ public class TrimTest {
         assertEquals("00:04", trim.setDurationText.getText().toString());
 
         trim.findViewById(R.id.btnstart).performClick();
-        Host.waitFor(() -> shadowOf(trim).peekNextStartedActivity() != null, 60);
-        Intent share = shadowOf(trim).getNextStartedActivity();
-        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        assertTrue(trim.isFinishing());
-        File out = new File(AppState.outputPath);
-        assertEquals(new File(AppState.rootPath, "VideoEditor"), out.getParentFile());
-        assertTrue(out.getName().matches("Trim_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d{4}\\.mp4"));
+        File out = Host.exportShared(trim, "Trim");
         assertEquals(4.0, Host.duration(out), 0.5);
     }
 }

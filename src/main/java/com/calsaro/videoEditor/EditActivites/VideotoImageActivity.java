@@ -76,10 +76,10 @@ public class VideotoImageActivity extends HostActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnstart:
-//                send task for extractor class here
-                new FrameExtractTask().execute(new Void[0]);
                 this.intervalSeconds = Float.parseFloat(this.secondsInput.getText().toString());
                 this.positionMs = this.videoView.getCurrentPosition();
+//                send task for extractor class here, once the interval it reads is set
+                new FrameExtractTask().execute(new Void[0]);
                 ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
                 NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
                 if (activeNetwork != null) {

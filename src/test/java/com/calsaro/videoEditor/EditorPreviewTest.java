@@ -2,6 +2,7 @@ package com.calsaro.videoEditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.calsaro.videoEditor.EditActivites.VideoCompressorActivity;
 import com.calsaro.videoEditor.EditActivites.VideoRotateActivity;
 import com.calsaro.videoEditor.EditActivites.VideotoAudioActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -44,6 +47,14 @@ public class EditorPreviewTest {
         shadowOf(screen.videoView).getOnCompletionListener().onCompletion(null);
         assertTrue(screen.videoView.isPlaying());
         assertEquals(R.drawable.pause, icon(screen.playButton));
+
+        // the compressor swaps its button's background: play or pause shows alone
+        ImageView play = Robolectric.buildActivity(VideoCompressorActivity.class).setup().get().findViewById(R.id.btnvideoPlay);
+        play.performClick();
+        assertNull(play.getDrawable());
+        assertEquals(R.drawable.play, shadowOf(play.getBackground()).getCreatedFromResId());
+        play.performClick();
+        assertEquals(R.drawable.pause, shadowOf(play.getBackground()).getCreatedFromResId());
     }
 
     @Test

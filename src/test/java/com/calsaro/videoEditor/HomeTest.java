@@ -212,8 +212,12 @@ public class HomeTest {
         shadow.clickMenuItem(R.id.rate);
         assertEquals("market://details?id=com.calsaro.videoEditor", next(home).getDataString());
 
-        Host.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a fresh install: share asks for storage, and the grant's result shares
         shadow.clickMenuItem(R.id.share);
+        ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next(home).getAction());
+        Host.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
         byte[] png = Files.readAllBytes(new File(home.getExternalCacheDir(), "image.png").toPath());
         assertEquals("PNG", new String(png, 1, 3));
         Intent chooser = next(home);

@@ -65,6 +65,7 @@ public class SelectVideoTest {
         View row = videos.getAdapter().getView(0, null, videos);
         assertEquals("clip", ((TextView) row.findViewById(R.id.TextView)).getText().toString());
         assertEquals(video.length() / 1024 + "KB", ((TextView) row.findViewById(R.id.txtSize)).getText().toString());
+        assertEquals("00:02", ((TextView) row.findViewById(R.id.txtTime)).getText().toString());
 
         Intent editor = tapFirst(list);
         assertEquals(VideotrimActivity.class.getName(), editor.getComponent().getClassName());

@@ -271,13 +271,13 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
                 return true;
             case R.id.share:
                 // Below API 23, permissions are granted at install, so sharing runs directly. The
-                // request result comes back under code 3.
+                // request result comes back under code 4.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
-                            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
+                            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
 
                         }
 

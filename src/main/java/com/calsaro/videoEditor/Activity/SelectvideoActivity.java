@@ -195,7 +195,7 @@ public class SelectvideoActivity extends HostActivity implements AdapterView.OnI
                 video.title = videoCursor
                         .getString(videoCursor
                                 .getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
-                videoCursor
+                video.duration = videoCursor
                         .getString(videoCursor
                                 .getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                 video.size = videoCursor

@@ -8,7 +8,7 @@ import x2.l_2;
 public class StringUtils {
 
     /**
-     * The current time in the given SimpleDateFormat pattern, e.g. "hh_mm_ss_dd_MM_yyyy".
+     * The current time in the given SimpleDateFormat pattern, e.g. "HH_mm_ss_dd_MM_yyyy".
      */
     public static String timestamp(String pattern) {
         return new SimpleDateFormat(pattern).format(new Date());

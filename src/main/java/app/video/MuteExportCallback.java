@@ -30,8 +30,9 @@ public class MuteExportCallback implements ProcessListener {
 
     @Override
     public void onSuccess() {
-        // Success opens ShareActivity with no extras and finishes this activity, so Back does not
-        // return to it.
+        // Success closes the dialog, opens ShareActivity with no extras and finishes this
+        // activity, so Back does not return to it.
+        muteListener.progressDialog.dismiss();
         Intent share = new Intent(muteListener.activity, ShareActivity.class);
         muteListener.activity.startActivity(share);
         muteListener.activity.finish();

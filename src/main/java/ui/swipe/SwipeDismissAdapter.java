@@ -45,6 +45,10 @@ public class SwipeDismissAdapter implements AccessibilityViewCommand {
 			view.setAlpha(0);
 
 			Objects.requireNonNull(this.swipeBehavior);
+			// The owner hears of the dismissal, as after a swipe.
+			if (this.swipeBehavior.listener != null) {
+				this.swipeBehavior.listener.onDismiss(view);
+			}
 			return true;
 		}
 		// Returns false so the action counts as not handled when the behavior refuses this view.

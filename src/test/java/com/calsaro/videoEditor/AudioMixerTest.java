@@ -37,7 +37,8 @@ public class AudioMixerTest {
 
     private void mix(boolean sound) throws Exception {
         File video = Host.makeVideo("clip.mp4", 3, sound);
-        File audio = Host.makeAudio("song.mp3", 1);
+        // a name with the filter graph's own signs
+        File audio = Host.makeAudio("song [1], a;b:c'.mp3", 1);
         AudioVideoMixerActivity mixer = Host.openEditor(1, video);
         mixer.findViewById(R.id.btnMix).performClick();
         assertEquals("Select Audio First", ShadowToast.getTextOfLatestToast());
@@ -55,7 +56,9 @@ public class AudioMixerTest {
         shadowOf(mixer).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         ShadowMediaPlayer.setCreateListener((player, shadow) -> player.setVolume(1f, 1f)); // a device's default
+        MediaPlayer first = mixer.audioPlayer;
         MediaPlayer videoPlayer = Host.prepare(mixer.videoView, video);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals(0f, shadowOf(videoPlayer).getLeftVolume(), 0f);
         assertTrue(mixer.audioPlayer.isPlaying());
         assertEquals(R.drawable.pause, shadowOf(mixer.playButton.getDrawable()).getCreatedFromResId());

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.VideoView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.calsaro.videoEditor.EditActivites.VideoCompressorActivity;
 import com.calsaro.videoEditor.EditActivites.VideoRotateActivity;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.time.Duration;
 
 import state.AppState;
@@ -76,5 +81,28 @@ public class EditorPreviewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(AppState.formatDuration(bar.getProgress()), screen.durationText.getText().toString());
         assertEquals(22500, bar.getProgress(), 500);
+    }
+
+    @Test
+    public void leavingAnEditorStopsItsUpdates() throws Exception {
+        File video = Host.makeVideo("clip.mp4", 2, false);
+        // every editor with a progress or trim update: mixer, to audio, trim, mute, slow motion,
+        // image series, to image, rotate, compressor
+        for (int selectId : new int[]{1, 2, 3, 4, 5, 7, 8, 9, 10}) {
+            Activity editor = Host.openEditor(selectId, video);
+            VideoView view = editor.findViewById(R.id.vvVideoView1);
+            view = view != null ? view : editor.findViewById(R.id.vvVideoView);
+            if (shadowOf(view).getOnPreparedListener() != null) {
+                Host.prepare(view, video);
+            }
+            if (selectId == 3 || selectId == 5 || selectId == 10) {
+                // these update only once the seek bar moved
+                SeekBar bar = editor.findViewById(selectId == 10 ? R.id.seekVideo : R.id.seekVideo1);
+                Host.drag(bar, bar.getWidth() / 2f, bar.getWidth() / 3f);
+            }
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(editor);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals("selectId " + selectId, Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        }
     }
 }

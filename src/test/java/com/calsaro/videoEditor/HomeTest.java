@@ -190,11 +190,11 @@ public class HomeTest {
     }
 
     @Test
-    public void moreButtonOpensTheDeveloperPageFromTheSecondTap() {
+    public void moreButtonOpensTheDeveloperPage() {
         MainActivity home = home();
         View more = home.findViewById(R.id.btn_more);
         more.performClick();
-        assertNull(next(home));
+        assertEquals(AC_LINK, next(home).getDataString());
         more.performClick();
         assertEquals(AC_LINK, next(home).getDataString());
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -257,6 +257,10 @@ public class HomeTest {
     @Test
     public void permissionResultsOpenCameraGalleryShareAndKeepThePick() {
         MainActivity home = home();
+        // an interrupted request gives no results: nothing opens
+        home.onRequestPermissionsResult(3, new String[0], new int[0]);
+        home.onRequestPermissionsResult(4, new String[0], new int[0]);
+        assertNull(next(home));
         Host.grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         home.onRequestPermissionsResult(2, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0, 0});
         Intent camera = next(home);

@@ -264,7 +264,8 @@ public class Host {
      * the file is VideoEditor/<prefix>_<time>.mp4.
      */
     public static File exportShared(Activity editor, String prefix) {
-        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null, 60);
+        // the callback starts the share screen, then finishes the editor, on the worker thread
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null && editor.isFinishing(), 60);
         assertEquals(ShareActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());
         File out = new File(AppState.outputPath);

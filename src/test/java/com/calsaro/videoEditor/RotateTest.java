@@ -29,6 +29,17 @@ public class RotateTest {
     }
 
     @Test
+    public void exportsTheVideoUnturnedAt0() {
+        File video = Host.makeVideo("clip.mp4", 1, false);
+        VideoRotateActivity rotate = Host.openEditor(9, video);
+        rotate.rotationAngle = 0;
+        rotate.findViewById(R.id.btnstart).performClick();
+        File out = Host.exportShared(rotate, "Rotate");
+        String psnr = Host.run("ffmpeg", "-i", out.getPath(), "-i", video.getPath(), "-filter_complex", "psnr", "-f", "null", "-");
+        assertTrue(psnr, Double.parseDouble(psnr.replaceAll("(?s).*average:([0-9.]+).*", "$1")) > 30);
+    }
+
+    @Test
     public void eachRadioSetsItsAngle() {
         VideoRotateActivity rotate = Host.openEditor(9, Host.makeVideo("clip.mp4", 1, false));
         int[][] choices = {{R.id.rb3x, 180}, {R.id.rb2x, 90}, {R.id.rb4x, 270}, {R.id.rb5x, 90}};

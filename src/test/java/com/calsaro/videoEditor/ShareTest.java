@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static java.nio.file.StandardCopyOption.REPLACE_EXISTING;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 
@@ -52,6 +54,14 @@ public class ShareTest {
     @Test
     public void playsAndSharesTheEditedVideo() throws Exception {
         ShareActivity share = open(APPS);
+        for (String app : new String[]{"com.whatsapp", "com.instagram.android", "com.facebook.katana"}) {
+            // the host: the app is installed and takes shared videos
+            ComponentName send = new ComponentName(app, app + ".Send");
+            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, "video/*");
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(share.getPackageManager()).addActivityIfNotPresent(send);
+            shadowOf(share.getPackageManager()).addIntentFilterForActivity(send, filter);
+        }
         assertEquals(AppState.outputPath, shadowOf(share.videoView).getVideoURIString());
         share.videoView.pause();
         shadowOf(share.videoView).getOnCompletionListener().onCompletion(null);

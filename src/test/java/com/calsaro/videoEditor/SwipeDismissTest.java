@@ -9,6 +9,10 @@ import android.view.View;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +36,10 @@ public class SwipeDismissTest {
         SwipeDismissBehavior behavior = new SwipeDismissBehavior();
         behavior.swipeDirection = swipeDirection;
         View view = view(layoutDirection);
+        List<View> dismissed = new ArrayList<>();
+        behavior.listener = dismissed::add;
         assertTrue(new SwipeDismissAdapter(behavior).perform(view, null));
+        assertEquals(Collections.singletonList(view), dismissed);
         assertEquals(0f, view.getAlpha(), 0);
         assertEquals(300, view.getWidth());
         return view.getLeft();

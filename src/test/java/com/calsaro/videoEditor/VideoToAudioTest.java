@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -57,5 +58,20 @@ public class VideoToAudioTest {
         assertFalse(screen.progressDialog.isShowing());
         assertNull(shadowOf(screen).peekNextStartedActivity());
         assertFalse(screen.isFinishing());
+
+        // a file whose metadata has no duration fails the same way
+        AppState.videoPath = new File(video.getParent(), "raw.mp4").getPath();
+        Host.run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=1", AppState.videoPath);
+        screen.findViewById(R.id.btnstart).performClick();
+        idle(5000);
+        assertFalse(screen.progressDialog.isShowing());
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+
+        // with no video selected, start only toasts and closes its dialog
+        AppState.videoPath = null;
+        screen.findViewById(R.id.btnstart).performClick();
+        idle(2000);
+        assertEquals("Select video..", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.progressDialog.isShowing());
     }
 }

@@ -2,6 +2,7 @@ package com.calsaro.videoEditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,5 +55,14 @@ public class VideoToImageTest {
         Host.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null, 60);
         assertEquals(MycreationActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(images.list((dir, name) -> name.matches("Image_\\d+\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d{4}\\.jpg")).length >= 2);
+    }
+
+    @Test
+    public void anEmptyFieldAsksForSeconds() {
+        VideotoImageActivity screen = Host.openEditor(8, Host.makeVideo("clip.mp4", 1, false));
+        screen.secondsInput.setText("");
+        screen.findViewById(R.id.btnstart).performClick();
+        assertEquals("Please Enter second..", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -43,6 +43,10 @@ public class WebTest {
         Intent mail = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals("mailto:dev@example.com", mail.getDataString());
+        // no app takes the link: the screen stays
+        shadowOf(web.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(view, "mailto:dev@example.com"));
+        assertNull(shadowOf(web).getNextStartedActivity());
 
         web.onBackPressed();
         assertTrue(web.isFinishing());

@@ -9,6 +9,12 @@ import android.view.View;
 public class SwipeDismissBehavior {
 
     public int swipeDirection = 2;
+    /** Told when a view was dismissed, so its owner can remove it. */
+    public OnDismissListener listener;
+
+    public interface OnDismissListener {
+        void onDismiss(View view);
+    }
 
     public boolean canSwipeDismissView(View view) {
         return true;

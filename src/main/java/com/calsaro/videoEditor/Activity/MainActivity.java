@@ -44,8 +44,9 @@ import data.PreferenceStore;
 import state.AppState;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -100,8 +101,8 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
     public long mills = 0;
     public int Hours = 0;
     /**
-     * Set once a fetch succeeds. It stops loadAppList from fetching again when the list comes back
-     * empty.
+     * Set once a fetch succeeds, or fails with a cached list to show. It stops loadAppList from
+     * fetching again when the list comes back empty.
      */
     public boolean splashReceived = false;
     /**
@@ -238,14 +239,15 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
         }
         x2.d_2 adLoader;
         try {
-            // On failure adLoader stays null, and the load call below then throws
-            // NullPointerException out of onCreate.
+            // On failure adLoader stays null, and no ad is requested.
             adLoader = new x2.d_2(this, adLoaderBuilder.N2());
         } catch (RemoteException e) {
             b3.a_2.g2("Failed to build AdLoader.", e);
             adLoader = null;
         }
-        adLoader.a(new e_2.a_2().a());
+        if (adLoader != null) {
+            adLoader.a(new e_2.a_2().a());
+        }
     }
 
     @Override
@@ -305,7 +307,11 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 2 launches the camera into Pic.jpg with result code 5. Code 3 opens the gallery
-        // picker with result code 1. Code 4 shares. Any other code does nothing.
+        // picker with result code 1. Code 4 shares. Any other code, or an interrupted request
+        // with no results, does nothing.
+        if (grantResults.length == 0) {
+            return;
+        }
         switch (requestCode) {
             case 2: {
                 // Both permissions default to granted, so a permission absent from the results
@@ -486,9 +492,9 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
         // kept in the static field.
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             selectedImageUri = data.getData();
-            try {
-                BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
-            } catch (FileNotFoundException e) {
+            try (InputStream imageStream = getContentResolver().openInputStream(selectedImageUri)) {
+                BitmapFactory.decodeStream(imageStream);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -501,8 +507,8 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
         switch (v.getId()) {
 
             case R.id.btn_more:
-                // The first tap only installs a new listener that replaces this activity. The
-                // store opens from the second tap on.
+                // The first tap installs a listener that replaces this activity and runs it, so
+                // the store opens from the first tap on.
                 moreButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -513,7 +519,7 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
                         }
                     }
                 });
-
+                moreButton.callOnClick();
                 break;
 
             case R.id.creation:
@@ -564,8 +570,8 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
 
     /**
      * The request runs on a new thread. On success it stores the response and the time, then
-     * re-runs checkSplashTimer, which sees an age of 0 hours and loads the list. On failure
-     * nothing changes, and the old cache and time stay.
+     * re-runs checkSplashTimer, which sees an age of 0 hours and loads the list. On failure the
+     * old cache and time stay, and a cached list is loaded as it is.
      */
     public final void fetchSplashData() {
         new Thread(new Runnable() {
@@ -592,6 +598,11 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
 
                     @Override
                     public void onFailure(int code, String response) {
+                        // splashReceived keeps loadAppList from fetching again for an empty list.
+                        if (!TextUtils.isEmpty(prefsHelper.getString("splash1_json"))) {
+                            splashReceived = true;
+                            loadAppList();
+                        }
                     }
                 });
             }

@@ -62,8 +62,9 @@ public class MycreationActivity extends HostActivity implements View.OnClickList
 
 
             case R.id.myimages:
-                // Reverses the shared static list in place, so each tap flips the order back and
-                // forth.
+                // Rescans the folder, oldest first, then reverses it, so each tap lists the
+                // newest first.
+                MediaScanner.scanImages(new File(AppState.rootPath, "VideoEditor/Images/"));
                 Collections.reverse(MediaScanner.imagePaths);
                 creationList = findViewById(R.id.lstfavouriteVideo);
                 videoListAdapter = new VideoListAdapter(this, MediaScanner.imagePaths);
@@ -145,16 +146,18 @@ public class MycreationActivity extends HostActivity implements View.OnClickList
             b3.a_2.g2("Failed to build AdLoader.", e);
             adLoader = null;
         }
-        // If building the loader failed, adLoader is null here and this call throws
-        // NullPointerException.
-        adLoader.a(new e_2.a_2().a());
+        // If building the loader failed, adLoader is null here and no ad is requested.
+        if (adLoader != null) {
+            adLoader.a(new e_2.a_2().a());
+        }
     }
 
     /**
-     * Called from onCreate and on every non-image click. Each call reverses videoPaths in place,
-     * so the order alternates between calls.
+     * Called from onCreate and on every non-image click. Each call rescans videoPaths, oldest
+     * first, and reverses it, so the newest comes first every time.
      */
     public void loadCreations() {
+        MediaScanner.scanVideos(new File(AppState.rootPath, "VideoEditor/"));
         Collections.reverse(MediaScanner.videoPaths);
         creationList = findViewById(R.id.lstfavouriteVideo);
         favouriteAdapter = new FavouriteVideoAdapter(this, MediaScanner.videoPaths);

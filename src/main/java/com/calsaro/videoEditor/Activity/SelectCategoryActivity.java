@@ -132,7 +132,10 @@ public class SelectCategoryActivity extends HostActivity implements View.OnClick
             b3.a_2.g2("Failed to build AdLoader.", e);
             adLoader = null;
         }
-        adLoader.a(new e_2.a_2().a());
+        // No ad is requested when the loader could not be built.
+        if (adLoader != null) {
+            adLoader.a(new e_2.a_2().a());
+        }
 
 
 

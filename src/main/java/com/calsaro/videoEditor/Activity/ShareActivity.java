@@ -1,6 +1,7 @@
 package com.calsaro.videoEditor.Activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -273,7 +274,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             b3.a_2.g2("Failed to build AdLoader.", e);
             adLoader = null;
         }
-        adLoader.a(new e_2.a_2().a());
+        // No ad is requested when the loader could not be built.
+        if (adLoader != null) {
+            adLoader.a(new e_2.a_2().a());
+        }
 
 
     }
@@ -308,11 +312,14 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             case R.id.iv_whatsapp:
                 whatsappIntent = new Intent(Intent.ACTION_SEND);
                 // setPackage limits the send to one app. The catch turns a failed start into a
-                // toast.
+                // toast; a chooser starts even with the app missing, so that is checked first.
                 whatsappIntent.setPackage("com.whatsapp");
                 whatsappIntent.setType("video/*");
                 whatsappIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                 try {
+                    if (whatsappIntent.resolveActivity(getPackageManager()) == null) {
+                        throw new ActivityNotFoundException();
+                    }
 
                     startActivity(Intent.createChooser(whatsappIntent, "Share Video using"));
 
@@ -361,7 +368,9 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
 
                 try {
-
+                    if (instaGramIntent.resolveActivity(getPackageManager()) == null) {
+                        throw new ActivityNotFoundException();
+                    }
                     startActivity(Intent.createChooser(instaGramIntent, "Share Video using"));
 
                 } catch (Exception ex) {
@@ -376,6 +385,9 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 fSharingIntent.setType("video/*");
                 fSharingIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                 try {
+                    if (fSharingIntent.resolveActivity(getPackageManager()) == null) {
+                        throw new ActivityNotFoundException();
+                    }
                     startActivity(Intent.createChooser(fSharingIntent, "Share Video using"));
                 } catch (Exception ex) {
                     Toast toast = Toast.makeText(ShareActivity.this, "App Not Installed in Device", Toast.LENGTH_SHORT);

@@ -1,5 +1,6 @@
 package com.calsaro.videoEditor.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -46,8 +47,12 @@ public class WebActivity extends HostActivity {
                 if (str.startsWith("http:") || str.startsWith("https:")) {
                     return false;
                 }
-                // non-web links are handed to another app
-                WebActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                // non-web links are handed to another app; with none to take it, nothing opens
+                try {
+                    WebActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         });

@@ -32,6 +32,7 @@ import util.StringUtils;
 import picker.PickedAudio;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -83,6 +84,10 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
                     // mute the video's own sound, the picked audio plays alongside it
                     mp.setVolume(0f, 0f);
                     try {
+                        // The player of an earlier preparation is released before it is replaced.
+                        if (audioPlayer != null) {
+                            audioPlayer.release();
+                        }
                         audioPlayer = null;
                         audioPlayer = new MediaPlayer();
                         audioPlayer.setDataSource(audioPath);
@@ -333,8 +338,8 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
 
         @Override
         public Void doInBackground(Void... voidArr) {
-            String timestamp = StringUtils.timestamp("hh_mm_ss_dd_MM_yyyy");
-            // The output file is <storageRoot>/VideoEditor/Mix_<hh_mm_ss_dd_MM_yyyy>.mp4. If that
+            String timestamp = StringUtils.timestamp("HH_mm_ss_dd_MM_yyyy");
+            // The output file is <storageRoot>/VideoEditor/Mix_<HH_mm_ss_dd_MM_yyyy>.mp4. If that
             // name already exists, -y overwrites it.
             AppState.outputPath = this.outputPath = StringUtils.concat(new StringBuilder().append(AppState.rootPath).append("/"), "VideoEditor", "/Mix_", timestamp, ".mp4");
 
@@ -343,7 +348,6 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
             new File(StringUtils.concat(new StringBuilder(), AppState.rootPath, "/", "VideoEditor", "/")).mkdir();
 
             new File(AppState.outputPath).getParentFile().mkdirs();
-            MediaScannerConnection.scanFile(AudioVideoMixerActivity.this, new String[]{this.outputPath}, new String[]{"video/mp4"}, null);
             String str = AppState.videoPath;
             ArrayList arrayList = new ArrayList();
             String str2 = AppState.outputPath;
@@ -353,17 +357,26 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
             // METADATA_KEY_HAS_AUDIO is "yes" only when the file has an audio track. The mixing
             // branch refers to [0:a], which needs that track to exist.
             String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             if (hasAudio == null || !hasAudio.equals("yes")) {
                 // the video has no sound track: the picked audio becomes its only track
                 commandList.add("ffmpeg");
                 commandList.add("-y");
                 commandList.add("-i");
                 commandList.add(AppState.videoPath);
+                // The picked file is the second input, a plain argument, and -stream_loop -1
+                // repeats it without end. asetpts=N/SR/TB rebuilds timestamps from the sample
+                // count, so time keeps rising across repeats.
+                commandList.add("-stream_loop");
+                commandList.add("-1");
+                commandList.add("-i");
+                commandList.add(audioPath);
                 commandList.add("-filter_complex");
-                // amovie reads the picked file inside the filter graph, and loop=0 repeats it
-                // without end. asetpts=N/SR/TB rebuilds timestamps from the sample count, so time
-                // keeps rising across repeats.
-                commandList.add("amovie=" + audioPath + ":loop=0,asetpts=N/SR/TB,volume=2.0[audio]");
+                commandList.add("[1:a]asetpts=N/SR/TB,volume=2.0[audio]");
                 commandList.add("-map");
                 commandList.add("0:v");
                 commandList.add("-map");
@@ -381,10 +394,14 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
                 commandList.add("-y");
                 commandList.add("-i");
                 commandList.add(AppState.videoPath);
+                commandList.add("-stream_loop");
+                commandList.add("-1");
+                commandList.add("-i");
+                commandList.add(audioPath);
                 commandList.add("-filter_complex");
                 // amix scales each of its two inputs by 1/2 by default. The 2.0 gain brings the
                 // picked audio back to 2.0 × 1/2 = 1.0, while the original sound stays at 0.
-                commandList.add("amovie=" + audioPath + ":loop=0,asetpts=N/SR/TB,volume=2.0[audio];[0:a]volume=0.0[sa];[sa][audio]amix[fa]");
+                commandList.add("[1:a]asetpts=N/SR/TB,volume=2.0[audio];[0:a]volume=0.0[sa];[sa][audio]amix[fa]");
                 commandList.add("-map");
                 commandList.add("0:v");
                 commandList.add("-map");
@@ -400,6 +417,8 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
             commandList.add("-shortest");
             commandList.add(AppState.outputPath);
             FfmpegRunner.execute(commandList, 0L, new AudioMixerExportCallback(this));
+            // Scanned once ffmpeg has written the file.
+            MediaScannerConnection.scanFile(AudioVideoMixerActivity.this, new String[]{this.outputPath}, new String[]{"video/mp4"}, null);
             System.out.println("input = null");
             System.out.println(StringUtils.newBuilder("output = ").append(outputPath).toString());
             StringBuilder tempBuilder = new StringBuilder();
@@ -431,6 +450,17 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
     };
 
     public final void startProgressUpdates() {
+        // A pending update is removed first, so only one chain runs.
+        handler.removeCallbacks(progressRunnable);
         handler.postDelayed(progressRunnable, 100);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(progressRunnable);
+        if (audioPlayer != null) {
+            audioPlayer.release();
+        }
     }
 }

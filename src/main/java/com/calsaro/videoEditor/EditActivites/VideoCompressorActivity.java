@@ -89,6 +89,8 @@ public class VideoCompressorActivity extends HostActivity implements View.OnClic
                 }
                 playButton.setBackgroundResource(R.drawable.pause);
                 videoView.start();
+                // A pending update is removed first, so only one chain runs.
+                handler.removeCallbacks(progressRunnable);
                 handler.postDelayed(progressRunnable, 100);
 
                 break;
@@ -188,6 +190,12 @@ public class VideoCompressorActivity extends HostActivity implements View.OnClic
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(progressRunnable);
+    }
+
     /**
      * Shows a dialog that cannot be cancelled, runs FFmpeg on the worker thread, then moves on to
      * ShareActivity and finishes this screen.
@@ -208,16 +216,13 @@ public class VideoCompressorActivity extends HostActivity implements View.OnClic
         @Override
         public Void doInBackground(Void... params) {
             String output_name;
-            // The leading slash joins the name to the VideoEditor folder. The hh field is the
-            // 12-hour hour, with no AM/PM marker.
-            output_name = "/Compressor_" + StringUtils.timestamp("hh_mm_ss_dd_MM_yyyy") + ".mp4";
+            // The leading slash joins the name to the VideoEditor folder. The HH field is the
+            // 24-hour hour.
+            output_name = "/Compressor_" + StringUtils.timestamp("HH_mm_ss_dd_MM_yyyy") + ".mp4";
             this.outputPath = AppState.rootPath + "/" + "VideoEditor" + output_name;
             // The command below reads AppState.outputPath, not the task field.
             AppState.outputPath = this.outputPath;
 
-            MediaScannerConnection.scanFile(VideoCompressorActivity.this,
-                    new String[] {this.outputPath}, new String[] {"video/mp4"}, null);
-            
             if (selectedOption == 2) {
                 outputResolution = "120x90";
             } else if (selectedOption == 3) {
@@ -245,6 +250,9 @@ public class VideoCompressorActivity extends HostActivity implements View.OnClic
             };
 
             FFmpegCmd.exec(command, 0L, new FFmpegCallback(new CompressorExportCallback(this)));
+            // Scanned once ffmpeg has written the file.
+            MediaScannerConnection.scanFile(VideoCompressorActivity.this,
+                    new String[] {this.outputPath}, new String[] {"video/mp4"}, null);
 
             // Empties the temp folder under both the absolute root path and the relative storage
             // path.

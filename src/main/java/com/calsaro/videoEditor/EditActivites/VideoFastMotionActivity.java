@@ -40,6 +40,7 @@ import state.AppState;
 import util.StringUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -109,6 +110,10 @@ public class VideoFastMotionActivity extends HostActivity implements SeekBar.OnS
                         e.printStackTrace();
                     } catch (java.text.ParseException e) {
                         e.printStackTrace();
+                    }
+                    // Labels not yet in mm:ss form, before the video is prepared, export nothing.
+                    if (date == null || date1 == null) {
+                        break;
                     }
 
                     // Division by 1000 gives seconds, so "01:30" becomes 90.
@@ -312,7 +317,7 @@ public class VideoFastMotionActivity extends HostActivity implements SeekBar.OnS
         public Void doInBackground(Void... params) {
             String output_name;
 
-            output_name = "/Fast_" + StringUtils.timestamp("hh_mm_ss_dd_MM_yyyy") + ".mp4";
+            output_name = "/Fast_" + StringUtils.timestamp("HH_mm_ss_dd_MM_yyyy") + ".mp4";
 
 
             this.outputPath = AppState.rootPath + "/" + "VideoEditor" + output_name;
@@ -323,8 +328,6 @@ public class VideoFastMotionActivity extends HostActivity implements SeekBar.OnS
             // is ignored, including when the folder already exists.
             File mFolder = new File(AppState.outputPath).getParentFile();
             mFolder.mkdirs();
-            MediaScannerConnection.scanFile(VideoFastMotionActivity.this,
-                    new String[]{this.outputPath}, new String[]{"video/mp4"}, null);
 
             String inputPath = AppState.videoPath;
 
@@ -347,6 +350,9 @@ public class VideoFastMotionActivity extends HostActivity implements SeekBar.OnS
             // OutputType.ALL is used only when the source reports an audio track. Otherwise only
             // video is requested.
             FfmpegRunner.changeSpeed(startMs, durationMs, input, output, speed, VideoFastMotionActivity.this.hasAudio(AppState.videoPath) ? OutputType.ALL : OutputType.VIDEO, fastMotionCallback);
+            // Scanned once ffmpeg has written the file.
+            MediaScannerConnection.scanFile(VideoFastMotionActivity.this,
+                    new String[]{this.outputPath}, new String[]{"video/mp4"}, null);
 
 
             System.out.println("input = null");
@@ -371,6 +377,11 @@ public class VideoFastMotionActivity extends HostActivity implements SeekBar.OnS
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
         String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return hasAudio != null && hasAudio.equals("yes");
     }
 

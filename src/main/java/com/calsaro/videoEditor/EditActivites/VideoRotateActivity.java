@@ -168,7 +168,7 @@ public class VideoRotateActivity extends HostActivity
         public Void doInBackground(Void... voidArr) {
             // The output name carries the time only to the second. Since "-y" overwrites without
             // asking, two exports in the same second end up in one file.
-            String timestamp = StringUtils.timestamp("hh_mm_ss_dd_MM_yyyy");
+            String timestamp = StringUtils.timestamp("HH_mm_ss_dd_MM_yyyy");
             VideoRotateActivity videoRotateActivity = VideoRotateActivity.this;
             StringBuilder sb = new StringBuilder();
             sb.append(AppState.rootPath);
@@ -179,15 +179,13 @@ public class VideoRotateActivity extends HostActivity
             // output directories.
             new File(AppState.outputPath).getParentFile().mkdirs();
             VideoRotateActivity videoRotateActivity2 = VideoRotateActivity.this;
-            MediaScannerConnection.scanFile(videoRotateActivity2, new String[]{videoRotateActivity2.outputPath}, new String[]{"video/mp4"}, null
-            );
             String inputPath = AppState.videoPath;
             ArrayList<VideoClip> overlays = new ArrayList<>();
             // Map the selected angle to an ffmpeg filter
             StringBuilder sb2 = new StringBuilder();
             // Only 0, 90, 180 and 270 select a filter; any other value leaves sb2 empty. In
             // ffmpeg, transpose=2 turns 90 degrees counter-clockwise and transpose=1 90 degrees
-            // clockwise; both flips together turn 180 degrees.
+            // clockwise; both flips together turn 180 degrees, and null passes the picture on.
             int i = rotationAngle;
             if (i == 270) {
                 sb2.append("transpose=2");
@@ -196,7 +194,7 @@ public class VideoRotateActivity extends HostActivity
             } else if (i == 180) {
                 sb2.append("hflip,vflip");
             } else if (i == 0) {
-                sb2.append("hflip");
+                sb2.append("null");
             }
             String outputFile = AppState.outputPath;
             RotateExportCallback rotateExportCallback = new RotateExportCallback(this);
@@ -281,6 +279,9 @@ public class VideoRotateActivity extends HostActivity
             command.add("superfast");
             command.add(outputFile);
             FfmpegRunner.execute(command, FfmpegRunner.getMediaInfo(inputPath), rotateExportCallback);
+            // Scanned once ffmpeg has written the file.
+            MediaScannerConnection.scanFile(videoRotateActivity2, new String[]{videoRotateActivity2.outputPath}, new String[]{"video/mp4"}, null
+            );
             // Clears the temp folder under storagePath and the one under the shared storage
             // directory.
             AppState.clearDirectory(AppState.rootPath + "/VideoEditor/temp");
@@ -329,10 +330,16 @@ public class VideoRotateActivity extends HostActivity
         }
     };
     /**
-     * Each call starts a separate repost chain, so callers remove the pending callback first to
-     * keep only one running.
+     * A pending update is removed first, so only one repost chain runs.
      */
     public final void startProgressUpdates() {
+        handler.removeCallbacks(progressUpdater);
         handler.postDelayed(progressUpdater, 100);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(progressUpdater);
     }
 }

@@ -40,6 +40,7 @@ import ffmpeg.FfmpegRunner;
 import util.StringUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -157,7 +158,7 @@ public class VideoSlowmotionActivity extends HostActivity implements SeekBar.OnS
             String currentCursor = new StringBuilder(String.valueOf("")).append(AppState.formatDuration(VideoSlowmotionActivity.this.videoView.getCurrentPosition())).toString();
             if (currentCursor.equalsIgnoreCase(maxdrtn)) {
                 VideoSlowmotionActivity.this.videoView.pause();
-                VideoSlowmotionActivity.this.playButton.setBackgroundResource(R.drawable.play);
+                VideoSlowmotionActivity.this.playButton.setImageResource(R.drawable.play);
             }
         }
     };
@@ -265,6 +266,10 @@ public class VideoSlowmotionActivity extends HostActivity implements SeekBar.OnS
                     } catch (java.text.ParseException e) {
                         e.printStackTrace();
                     }
+                    // Labels not yet in mm:ss form, before the video is prepared, export nothing.
+                    if (strDate == null || enDate == null) {
+                        break;
+                    }
 
                     // Both bounds are in whole seconds. For example, 00:10 to 00:25 gives
                     // startTime 10 and duration 15.
@@ -302,7 +307,7 @@ public class VideoSlowmotionActivity extends HostActivity implements SeekBar.OnS
         @Override
         public Void doInBackground(Void... arg0) {
 
-            String date = StringUtils.timestamp("hh_mm_ss_dd_MM_yyyy");
+            String date = StringUtils.timestamp("HH_mm_ss_dd_MM_yyyy");
 
             StringBuilder pathBuilder = new StringBuilder().append(AppState.rootPath).append("/");
             // The output is baseDirectory/VideoEditor/Slow_<timestamp>.mp4, with the timestamp
@@ -312,7 +317,6 @@ public class VideoSlowmotionActivity extends HostActivity implements SeekBar.OnS
             File file = new File(AppState.outputPath);
             // Creates the VideoEditor folder on first use.
             file.getParentFile().mkdirs();
-            MediaScannerConnection.scanFile(VideoSlowmotionActivity.this, new String[]{outputPath}, new String[]{"video/mp4"}, null);
             AppState.outputPath = outputPath;
             long duration = endTime - startTime;
             String inputPath = AppState.videoPath;
@@ -327,12 +331,19 @@ public class VideoSlowmotionActivity extends HostActivity implements SeekBar.OnS
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(sourcePath);
                 String hasAudioValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 // A missing key counts as no audio, which selects OutputType.VIDEO below.
                 if (hasAudioValue == null || !hasAudioValue.equals("yes")) {
                     hasAudio = false;
                 }
             }
             FfmpegRunner.changeSpeed(startTime, duration, inputPath, outPath, speed, hasAudio ? OutputType.ALL : OutputType.VIDEO, new SlowmotionExportCallback(this));
+            // Scanned once ffmpeg has written the file.
+            MediaScannerConnection.scanFile(VideoSlowmotionActivity.this, new String[]{outputPath}, new String[]{"video/mp4"}, null);
             // Temp cleanup runs only after changeSpeed returns on this thread.
             AppState.clearDirectory(new StringBuilder().append(AppState.rootPath).append("/").append("VideoEditor").append("/").append("temp").toString());
             AppState.clearRootSubdirectory("VideoEditor/temp");
@@ -386,5 +397,12 @@ public class VideoSlowmotionActivity extends HostActivity implements SeekBar.OnS
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        progressHandler.removeCallbacks(progressRunnable);
+        trimSeekBar.removeCallbacks(trimPlaybackRunnable);
     }
 }

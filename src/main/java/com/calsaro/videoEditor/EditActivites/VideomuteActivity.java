@@ -172,7 +172,7 @@ public class VideomuteActivity extends HostActivity implements SeekBar.OnSeekBar
         @Override
         public Void doInBackground(Void... arg0) {
 
-            String date = StringUtils.timestamp("hh_mm_ss_dd_MM_yyyy");
+            String date = StringUtils.timestamp("HH_mm_ss_dd_MM_yyyy");
             StringBuilder pathBuilder = new StringBuilder().append(AppState.rootPath).append("/");
             // The output is baseDirectory/VideoEditor/Mute_<timestamp>.mp4. It is kept both on the
             // task and in AppState.outputPath.
@@ -224,13 +224,20 @@ public class VideomuteActivity extends HostActivity implements SeekBar.OnSeekBar
         startProgressUpdates();
     }
     /**
-     * The first update runs 100 ms after this call.
+     * The first update runs 100 ms after this call; a pending one is removed first, so only one
+     * chain runs.
      */
     public final void startProgressUpdates() {
+        this.progressHandler.removeCallbacks(this.progressRunnable);
         this.progressHandler.postDelayed(this.progressRunnable, 100);
     }
     @Override
     public void onResume() {
         super.onResume();
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.progressHandler.removeCallbacks(this.progressRunnable);
     }
 }

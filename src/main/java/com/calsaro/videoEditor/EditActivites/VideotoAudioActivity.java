@@ -155,7 +155,7 @@ public class VideotoAudioActivity extends HostActivity implements View.OnClickLi
                                 AudioFormat output = convertAudio.format;
 
 //                               timestamp for the output file name
-                                String ts = StringUtils.timestamp("hh_mm_ss_dd_MM_yyyy");
+                                String ts = StringUtils.timestamp("HH_mm_ss_dd_MM_yyyy");
 //                               file name without its extension
                                 String fileNameOutput = input.getName();
                                 if (fileNameOutput != null) {
@@ -203,19 +203,25 @@ public class VideotoAudioActivity extends HostActivity implements View.OnClickLi
                                     // to duration covers the whole clip.
                                     new FfmpegCommand(listener)
                                             .extract(convertAudio.inputFile.getPath(), outputFile.getPath(), 0, Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)), true, false);
-                                } catch (IOException e2) {
-                                    // The cause is logged, then reported through the callback so
-                                    // the dialog is dismissed.
+                                } catch (IOException | NumberFormatException e2) {
+                                    // The cause, also a missing duration, is logged, then reported
+                                    // through the callback so the dialog is dismissed.
                                     Log.e("AudioConvert", "convert: ", e2);
                                     ConvertCallback convertCallback3 = convertAudio.callback;
                                     e = new IOException(e2.toString());
                                     convertCallback3.onFailure(e);
+                                }
+                                try {
+                                    retriever.release();
+                                } catch (IOException e3) {
+                                    e3.printStackTrace();
                                 }
 
                             }
                         } else {
                             // Duration 0 is Toast.LENGTH_SHORT.
                             Toast.makeText(VideotoAudioActivity.this, "Select video..", 0).show();
+                            progressDialog.dismiss();
                         }
                     }
                 }, 2000);
@@ -315,8 +321,16 @@ public class VideotoAudioActivity extends HostActivity implements View.OnClickLi
     }
 //    start progress update
     public final void startProgressUpdates() {
-        // The first tick comes after 100 ms; each tick then posts itself again.
+        // The first tick comes after 100 ms; each tick then posts itself again. A pending tick
+        // is removed first, so only one chain runs.
+        this.handler.removeCallbacks(this.progressUpdater);
         this.handler.postDelayed(this.progressUpdater, 100);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.handler.removeCallbacks(this.progressUpdater);
     }
 
 //    progress updater run method call

@@ -76,6 +76,10 @@ public class VideotoImageActivity extends HostActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnstart:
+                if (this.secondsInput.getText().length() == 0) {
+                    Toast.makeText(getApplicationContext(), "Please Enter second..", 1).show();
+                    return;
+                }
                 this.intervalSeconds = Float.parseFloat(this.secondsInput.getText().toString());
                 this.positionMs = this.videoView.getCurrentPosition();
 //                send task for extractor class here, once the interval it reads is set
@@ -90,6 +94,11 @@ public class VideotoImageActivity extends HostActivity implements View.OnClickLi
                 // getFrameAtTime takes microseconds. The cast to long comes before multiplying, so
                 // a position of 2,200,000 ms gives 2,200,000,000 µs instead of overflowing int.
                 Bitmap frame = retriever.getFrameAtTime(((long) this.positionMs) * 1000);
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 // No frame means no dialog and no file is written.
                 if (frame == null) {
                     Toast.makeText(this, "Something may be Wrong...", Toast.LENGTH_LONG).show();
@@ -142,6 +151,7 @@ public class VideotoImageActivity extends HostActivity implements View.OnClickLi
                     // Quality 100 is the highest JPEG quality.
                     frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
+                    out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -239,9 +249,16 @@ public class VideotoImageActivity extends HostActivity implements View.OnClickLi
         startProgressUpdates();
     }
 
-//  start progress change update task handler
+//  start progress change update task handler; a pending one is removed first, so only one runs
     public final void startProgressUpdates() {
+        this.handler.removeCallbacks(this.progressUpdater);
         this.handler.postDelayed(this.progressUpdater, 100);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.handler.removeCallbacks(this.progressUpdater);
     }
 
     public Runnable progressUpdater = new Runnable() {
@@ -281,7 +298,7 @@ public class VideotoImageActivity extends HostActivity implements View.OnClickLi
 //        do in background here execution
         @Override
         public Void doInBackground(Void... params) {
-                String timestamp = StringUtils.timestamp("hh_mm_ss_dd_MM_yyyy");
+                String timestamp = StringUtils.timestamp("HH_mm_ss_dd_MM_yyyy");
 
                 StringBuilder stringBuilder = new StringBuilder();
 

@@ -162,7 +162,15 @@ public class VideotoImageseriesActivity extends HostActivity implements View.OnC
     }
 
     public final void startProgressUpdates() {
+        // A pending update is removed first, so only one chain runs.
+        this.handler.removeCallbacks(this.progressUpdater);
         this.handler.postDelayed(this.progressUpdater, 100);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.handler.removeCallbacks(this.progressUpdater);
     }
 //    after start progress update runnable updater
     public Runnable progressUpdater = new Runnable() {
@@ -207,7 +215,7 @@ public class VideotoImageseriesActivity extends HostActivity implements View.OnC
         @Override
         public Void doInBackground(Void... params) {
 //            output processing below code
-            String timestamp = StringUtils.timestamp("hh_mm_ss_dd_MM_yyyy");
+            String timestamp = StringUtils.timestamp("HH_mm_ss_dd_MM_yyyy");
             VideotoImageseriesActivity videotoImageseriesActivity = VideotoImageseriesActivity.this;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(AppState.rootPath);

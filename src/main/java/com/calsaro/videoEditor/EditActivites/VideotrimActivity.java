@@ -157,6 +157,10 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
                     } catch (java.text.ParseException e) {
                         e.printStackTrace();
                     }
+                    // Labels not yet in mm:ss form, before the video is prepared, export nothing.
+                    if (startDate == null || endDate == null) {
+                        break;
+                    }
                     // Both times are whole seconds, and any fraction is dropped. "01:30" becomes
                     // 90.
                     this.startTime = (startDate.getTime() ) /1000;
@@ -283,7 +287,7 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
             // granularity, so both must use the same format.
             if (StringUtils.newBuilder("").append(AppState.formatDuration(videoView.getCurrentPosition())).toString().equalsIgnoreCase(leftProgress)) {
                 videoView.pause();
-                playButton.setBackgroundResource(R.drawable.play);
+                playButton.setImageResource(R.drawable.play);
             }
         }
     };
@@ -349,13 +353,12 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
         @Override
         public Void doInBackground(Void... voidArr) {
             // The file name carries a timestamp, so each export gets its own file.
-            outputPath = AppState.rootPath + "/" + "VideoEditor" + "/Trim_" + StringUtils.timestamp("hh_mm_ss_dd_MM_yyyy") + ".mp4";
+            outputPath = AppState.rootPath + "/" + "VideoEditor" + "/Trim_" + StringUtils.timestamp("HH_mm_ss_dd_MM_yyyy") + ".mp4";
             // The command and later readers take the output path from AppState, so it is set
             // before the command is built.
             AppState.outputPath = outputPath;
             // Creates the VideoEditor folder when it is missing.
             new File(AppState.outputPath).getParentFile().mkdirs();
-            MediaScannerConnection.scanFile(VideotrimActivity.this, new String[]{outputPath}, new String[]{"video/mp4"}, null);
 
             CommandList commandList = new CommandList();
 
@@ -376,6 +379,8 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
 
 
             FfmpegRunner.execute(commandList, 0L, new TrimExportCallback(this));
+            // Scanned once ffmpeg has written the file.
+            MediaScannerConnection.scanFile(VideotrimActivity.this, new String[]{outputPath}, new String[]{"video/mp4"}, null);
             AppState.clearDirectory(AppState.rootPath + "/" + "VideoEditor" + "/" + "temp");
             AppState.createFolder("VideoEditor/temp");
             return null;
@@ -386,4 +391,10 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(progressRunnable);
+        trimSeek.removeCallbacks(seekRunnable);
+    }
 }

@@ -72,8 +72,9 @@ public class MycreationActivity extends HostActivity implements View.OnClickList
                 creationList.setOnItemClickListener(new MycreationItemClickListener(this));
                 break;
 
-            // Any other view, including the video button, shows the video list.
+            // Any other view, including the video button, rescans and shows the video list.
             default:
+                MediaScanner.scanVideos(new File(AppState.rootPath, "VideoEditor/"));
                 loadCreations();
         }
 
@@ -153,11 +154,10 @@ public class MycreationActivity extends HostActivity implements View.OnClickList
     }
 
     /**
-     * Called from onCreate and on every non-image click. Each call rescans videoPaths, oldest
-     * first, and reverses it, so the newest comes first every time.
+     * Called from onCreate and on every non-image click, each after a scan that lists videoPaths
+     * oldest first. Each call reverses videoPaths in place, so the newest comes first.
      */
     public void loadCreations() {
-        MediaScanner.scanVideos(new File(AppState.rootPath, "VideoEditor/"));
         Collections.reverse(MediaScanner.videoPaths);
         creationList = findViewById(R.id.lstfavouriteVideo);
         favouriteAdapter = new FavouriteVideoAdapter(this, MediaScanner.videoPaths);

@@ -6,7 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * Each start increments V and each end passes the bar to BottomAppBar.v, so the two calls stay
+ * Each start increments animatingModeChangeCounter and each end passes the bar to
+ * BottomAppBar.dispatchAnimationEnd, so the two calls stay
  * paired.
  */
 public class BarAnimationStartListener extends AnimatorListenerAdapter {
@@ -18,11 +19,11 @@ public class BarAnimationStartListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        bottomAppBar.V++;
+        bottomAppBar.animatingModeChangeCounter++;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        BottomAppBar.v(bottomAppBar);
+        BottomAppBar.dispatchAnimationEnd(bottomAppBar);
     }
 }

@@ -14,14 +14,15 @@ public class BarExitAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        bottomAppBar.V++;
+        bottomAppBar.animatingModeChangeCounter++;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        BottomAppBar.v(bottomAppBar);
-        // Cleared after BottomAppBar.v, so R still holds its value during that call; starts
-        // increment V as in the other bar listeners.
-        bottomAppBar.R = null;
+        BottomAppBar.dispatchAnimationEnd(bottomAppBar);
+        // Cleared after BottomAppBar.dispatchAnimationEnd, so modeAnimator still holds its value
+        // during that call; starts increment animatingModeChangeCounter as in the other bar
+        // listeners.
+        bottomAppBar.modeAnimator = null;
     }
 }

@@ -36,10 +36,10 @@ public class CradleTranslationListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // Android calls onAnimationEnd after a cancel too; this check keeps a cancelled run from
-        // applying the z(...) translation.
+        // applying the getActionMenuViewTranslationX(...) translation.
         if (!animationCancelled) {
             actionMenuView.setTranslationX(
-                    bottomAppBar.z(actionMenuView, translationOffset, animateIn));
+                    bottomAppBar.getActionMenuViewTranslationX(actionMenuView, translationOffset, animateIn));
         }
     }
 }

@@ -3,7 +3,7 @@ package app.bottombar;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-public class FabTranslationListener extends FloatingActionButton.a_2 {
+public class FabTranslationListener extends FloatingActionButton.OnVisibilityChangedListener {
     public final BottomAppBar bottomAppBar;
     public final int translationTarget;
 
@@ -13,15 +13,16 @@ public class FabTranslationListener extends FloatingActionButton.a_2 {
     }
 
     @Override
-    public void a(FloatingActionButton fab) {
-        // The X translation from A(translationTarget) is set first; only then does m run with
-        // true, and its nested b passes the bar to BottomAppBar.v.
-        fab.setTranslationX(bottomAppBar.A(translationTarget));
-        fab.m(
-                new FloatingActionButton.a_2() {
+    public void onHidden(FloatingActionButton fab) {
+        // The X translation from getFabTranslationX(translationTarget) is set first; only then
+        // does show run with true, and its nested onShown passes the bar to
+        // BottomAppBar.dispatchAnimationEnd.
+        fab.setTranslationX(bottomAppBar.getFabTranslationX(translationTarget));
+        fab.show(
+                new FloatingActionButton.OnVisibilityChangedListener() {
                     @Override
-                    public void b(FloatingActionButton fab) {
-                        BottomAppBar.v(bottomAppBar);
+                    public void onShown(FloatingActionButton fab) {
+                        BottomAppBar.dispatchAnimationEnd(bottomAppBar);
                     }
                 },
                 true);

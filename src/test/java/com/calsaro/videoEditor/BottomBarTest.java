@@ -36,17 +36,17 @@ public class BottomBarTest {
     public void barListenersCountRunningAnimations() {
         BarAnimationStartListener start = new BarAnimationStartListener(bar);
         start.onAnimationStart(animator);
-        assertEquals(1, bar.V);
+        assertEquals(1, bar.animatingModeChangeCounter);
         start.onAnimationEnd(animator);
-        assertEquals(0, bar.V);
+        assertEquals(0, bar.animatingModeChangeCounter);
 
-        bar.R = animator;
+        bar.modeAnimator = animator;
         BarExitAnimationListener exit = new BarExitAnimationListener(bar);
         exit.onAnimationStart(animator);
-        assertEquals(1, bar.V);
+        assertEquals(1, bar.animatingModeChangeCounter);
         exit.onAnimationEnd(animator);
-        assertEquals(0, bar.V);
-        assertNull(bar.R);
+        assertEquals(0, bar.animatingModeChangeCounter);
+        assertNull(bar.modeAnimator);
     }
 
     @Test
@@ -67,13 +67,13 @@ public class BottomBarTest {
     @Test
     public void fabListenerMovesAndShowsTheButton() {
         bar.layout(0, 0, 400, 56);
-        bar.V = 1;
+        bar.animatingModeChangeCounter = 1;
         FloatingActionButton fab = new FloatingActionButton(context);
         fab.setVisibility(View.INVISIBLE);
-        new FabTranslationListener(bar, 1).a(fab);
+        new FabTranslationListener(bar, 1).onHidden(fab);
         assertEquals((400 - 56) / 2f, fab.getTranslationX(), 0);
         assertEquals(View.VISIBLE, fab.getVisibility());
-        assertEquals(0, bar.V);
+        assertEquals(0, bar.animatingModeChangeCounter);
     }
 
     @Test

@@ -17,11 +17,11 @@ public class BottomAppBar extends FrameLayout {
     /**
      * How many of the bar's animations are running.
      */
-    public int V;
+    public int animatingModeChangeCounter;
     /**
      * The running mode animation, if any.
      */
-    public Animator R;
+    public Animator modeAnimator;
 
     public BottomAppBar(Context context) {
         super(context);
@@ -30,15 +30,15 @@ public class BottomAppBar extends FrameLayout {
     /**
      * One of the bar's animations has ended.
      */
-    public static void v(BottomAppBar bar) {
-        bar.V--;
+    public static void dispatchAnimationEnd(BottomAppBar bar) {
+        bar.animatingModeChangeCounter--;
     }
 
     /**
      * X translation of the action menu: with the button attached at the end, the menu moves to
      * the start edge; otherwise it stays.
      */
-    public float z(ActionMenuView menu, int fabAlignmentMode, boolean fabAttached) {
+    public float getActionMenuViewTranslationX(ActionMenuView menu, int fabAlignmentMode, boolean fabAttached) {
         if (fabAlignmentMode != 1 || !fabAttached) {
             return 0;
         }
@@ -48,7 +48,7 @@ public class BottomAppBar extends FrameLayout {
     /**
      * X translation of the button for a mode: 0 in the centre, toward the end edge at the end.
      */
-    public float A(int fabAlignmentMode) {
+    public float getFabTranslationX(int fabAlignmentMode) {
         if (fabAlignmentMode != 1) {
             return 0;
         }

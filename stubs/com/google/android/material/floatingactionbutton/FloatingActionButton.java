@@ -11,23 +11,23 @@ public class FloatingActionButton extends ImageView {
     }
 
     /**
-     * Hears the button hide (a) and show (b).
+     * Hears the button hide and show.
      */
-    public abstract static class a_2 {
-        public void a(FloatingActionButton fab) {
+    public abstract static class OnVisibilityChangedListener {
+        public void onHidden(FloatingActionButton fab) {
         }
 
-        public void b(FloatingActionButton fab) {
+        public void onShown(FloatingActionButton fab) {
         }
     }
 
     /**
      * Shows the button, then tells the listener.
      */
-    public void m(a_2 listener, boolean fromUser) {
+    public void show(OnVisibilityChangedListener listener, boolean fromUser) {
         setVisibility(VISIBLE);
         if (listener != null) {
-            listener.b(this);
+            listener.onShown(this);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.bidi;
 
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.view.View;
 
 import java.util.Locale;
 
@@ -213,15 +214,11 @@ public final class TextDirectionFormatter {
 
     public static TextDirectionFormatter getLocaleInstance() {
         Locale locale = Locale.getDefault();
-        Locale locale2 = LocaleConstants.ROOT_LOCALE;
-        // 1 is View.LAYOUT_DIRECTION_RTL.
         boolean rtlContext = TextUtils.getLayoutDirectionFromLocale(locale)
             ==
-            1;
+            View.LAYOUT_DIRECTION_RTL;
         // Returns one of the two shared instances, chosen by the locale's direction.
-        return (DEFAULT_HEURISTIC == DEFAULT_HEURISTIC)
-            ? (rtlContext ? RTL_INSTANCE : LTR_INSTANCE)
-            : new TextDirectionFormatter(rtlContext, FLAG_STEREO_RESET, DEFAULT_HEURISTIC);
+        return rtlContext ? RTL_INSTANCE : LTR_INSTANCE;
     }
 
     /**

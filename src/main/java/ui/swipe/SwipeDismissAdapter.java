@@ -7,10 +7,6 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import compat.ViewCompat;
-import androidx.core.view.ViewPropertyAnimatorCompat;
-
-import java.util.Objects;
-import java.util.WeakHashMap;
 
 /**
  * Accessibility action that dismisses the view as a swipe would, moving it a full width aside and
@@ -20,22 +16,19 @@ public class SwipeDismissAdapter implements AccessibilityViewCommand {
     public final SwipeDismissBehavior swipeBehavior;
 	
 @Override
-	public boolean perform(View view, AccessibilityViewCommand.CommandArguments listener) {
+	public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
 		
 
 		if (this.swipeBehavior.canSwipeDismissView(view)) {
 			int direction;
-			WeakHashMap<View, ViewPropertyAnimatorCompat> tags = ViewCompat.viewPropertyAnimatorMap;
-			
-			// Layout direction 1 is right-to-left.
-			if (view.getLayoutDirection() == 1) {
+			if (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
 				direction = 1;
 			} else {
 				direction = 0;
 			}
-			int i = this.swipeBehavior.swipeDirection;
+			int swipeDirection = this.swipeBehavior.swipeDirection;
 			// dismiss to the left for start-to-end in RTL or end-to-start in LTR
-			boolean isEnd = i == 0 && direction != 0 || i == 1 && direction == 0;
+			boolean isEnd = swipeDirection == 0 && direction != 0 || swipeDirection == 1 && direction == 0;
 
 			int width = view.getWidth();
 
@@ -44,7 +37,6 @@ public class SwipeDismissAdapter implements AccessibilityViewCommand {
 			ViewCompat.offsetLeftAndRight(view, isEnd ? -width : width);
 			view.setAlpha(0);
 
-			Objects.requireNonNull(this.swipeBehavior);
 			// The owner hears of the dismissal, as after a swipe.
 			if (this.swipeBehavior.listener != null) {
 				this.swipeBehavior.listener.onDismiss(view);

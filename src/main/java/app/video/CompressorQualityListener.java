@@ -14,15 +14,15 @@ public class CompressorQualityListener implements RadioGroup.OnCheckedChangeList
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // rb2x to rb5x map to 2, 3, 4 and 5; any other id leaves selectedOption as it was.
-        if (i == R.id.rb2x) {
+        if (checkedId == R.id.rb2x) {
             compressorActivity.selectedOption = 2;
-        } else if (i == R.id.rb3x) {
+        } else if (checkedId == R.id.rb3x) {
             compressorActivity.selectedOption = 3;
-        } else if (i == R.id.rb4x) {
+        } else if (checkedId == R.id.rb4x) {
             compressorActivity.selectedOption = 4;
-        } else if (i == R.id.rb5x) {
+        } else if (checkedId == R.id.rb5x) {
             compressorActivity.selectedOption = 5;
         }
     }

@@ -16,16 +16,16 @@ public class FastMotionSpeedListener implements RadioGroup.OnCheckedChangeListen
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // rb2x, rb3x and rb4x give 1.25, 1.5 and 2; rb5x, rb6x and any other id leave speed
         // unchanged.
-        if (i == R.id.rb2x) {
+        if (checkedId == R.id.rb2x) {
             fastMotionActivity.speed = 1.25f;
-        } else if (i == R.id.rb3x) {
+        } else if (checkedId == R.id.rb3x) {
             fastMotionActivity.speed = 1.5f;
-        } else if (i == R.id.rb4x) {
+        } else if (checkedId == R.id.rb4x) {
             fastMotionActivity.speed = 2;
-        } else if (i == R.id.rb5x || i == R.id.rb6x) {
+        } else if (checkedId == R.id.rb5x || checkedId == R.id.rb6x) {
             Objects.requireNonNull(fastMotionActivity);
         }
     }

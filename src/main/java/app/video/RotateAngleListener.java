@@ -14,14 +14,14 @@ public class RotateAngleListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // rb2x and rb5x both give 90, rb3x 180, rb4x 270; any other id leaves rotationAngle
         // unchanged.
-        if (i == R.id.rb2x || i == R.id.rb5x) {
+        if (checkedId == R.id.rb2x || checkedId == R.id.rb5x) {
             rotateActivity.rotationAngle = 90;
-        } else if (i == R.id.rb3x) {
+        } else if (checkedId == R.id.rb3x) {
             rotateActivity.rotationAngle = 180;
-        } else if (i == R.id.rb4x) {
+        } else if (checkedId == R.id.rb4x) {
             rotateActivity.rotationAngle = 270;
         }
     }

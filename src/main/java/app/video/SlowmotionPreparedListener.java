@@ -15,8 +15,6 @@ public class SlowmotionPreparedListener implements MediaPlayer.OnPreparedListene
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        int videoHeight = slowmotionActivity.videoView.getMeasuredHeight();
-        int videoWidth = slowmotionActivity.videoView.getMeasuredWidth();
 
 
         // The first run of trimPlaybackRunnable is posted through the seek bar, one second after

@@ -16,16 +16,16 @@ public class SlowmotionSpeedListener implements RadioGroup.OnCheckedChangeListen
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // rb2x, rb3x and rb4x give 0.75, 0.50 and 0.25; rb5x, rb6x and any other id keep the
         // current playbackSpeed.
-        if (i == R.id.rb2x) {
+        if (checkedId == R.id.rb2x) {
             slowmotionActivity.playbackSpeed = 0.75f;
-        } else if (i == R.id.rb3x) {
+        } else if (checkedId == R.id.rb3x) {
             slowmotionActivity.playbackSpeed = 0.50f;
-        } else if (i == R.id.rb4x) {
+        } else if (checkedId == R.id.rb4x) {
             slowmotionActivity.playbackSpeed = 0.25f;
-        } else if (i == R.id.rb5x || i == R.id.rb6x) {
+        } else if (checkedId == R.id.rb5x || checkedId == R.id.rb6x) {
             Objects.requireNonNull(slowmotionActivity);
         }
     }

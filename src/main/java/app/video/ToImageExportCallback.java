@@ -36,7 +36,6 @@ public class ToImageExportCallback implements ProcessListener {
         // Success opens MycreationActivity rather than ShareActivity; the dialog is closed before
         // finish so it is not left showing.
         toImageListener.progressDialog.dismiss();
-        String path = VideotoImageActivity.outputPath;
 
         Intent i = new Intent(toImageListener.activity,MycreationActivity.class);
         toImageListener.activity.startActivity(i);

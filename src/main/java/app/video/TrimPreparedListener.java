@@ -15,8 +15,6 @@ public class TrimPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        int videoHeight = trimActivity.videoView.getMeasuredHeight();
-        int videoWidth = trimActivity.videoView.getMeasuredWidth();
 
 
         // The first run of seekRunnable is posted through the seek bar, one second after

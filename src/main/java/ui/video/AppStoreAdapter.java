@@ -1,9 +1,6 @@
 package ui.video;
 
 import android.app.Activity;
-import android.content.Context;
-import android.media.MediaMetadataRetriever;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,14 +30,11 @@ public class AppStoreAdapter extends BaseAdapter {
      * The caller's lists are held by reference, so later changes to them appear after
      * notifyDataSetChanged.
      */
-    public AppStoreAdapter(Activity activity, ArrayList<String> paths, ArrayList<String> imageurls, ArrayList<String> title) {
-        new MediaMetadataRetriever();
+    public AppStoreAdapter(Activity activity, ArrayList<String> names, ArrayList<String> imageUrls, ArrayList<String> titles) {
         this.activity = activity;
-        names = paths;
-        titles = title;
-        imageUrls = imageurls;
-        LayoutInflater mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        SparseBooleanArray mSparseBooleanArray = new SparseBooleanArray(names.size());
+        this.names = names;
+        this.titles = titles;
+        this.imageUrls = imageUrls;
 
     }
 

@@ -27,7 +27,7 @@ public class FavouriteConfirmDeleteListener implements View.OnClickListener {
         }
         clickListener.adapter.paths.remove(clickListener.position);
         // Asks the media scanner to rescan the deleted path.
-        clickListener.adapter.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(String.valueOf(file)))));
+        clickListener.adapter.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         // Rebinding gives the remaining rows listeners with their shifted indices.
         clickListener.adapter.notifyDataSetChanged();
 

@@ -1,28 +1,23 @@
 package ui.video;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
 import app.ads.MediaScanner;
 
-import com.calsaro.videoEditor.Activity.MycreationActivity;
 import com.calsaro.videoEditor.R;
 
 import imageloader.ImageLoader;
@@ -44,7 +39,7 @@ public class FavouriteVideoAdapter extends BaseAdapter {
      * One retriever serves every row, so durations are read one row at a time on the thread that
      * calls getView.
      */
-    public MediaMetadataRetriever mr = new MediaMetadataRetriever();
+    public MediaMetadataRetriever retriever = new MediaMetadataRetriever();
     public Uri shareUri;
     public int screenWidth;
 
@@ -52,8 +47,6 @@ public class FavouriteVideoAdapter extends BaseAdapter {
     public FavouriteVideoAdapter(Activity activity, ArrayList<String> paths) {
         this.activity = activity;
         this.paths = paths;
-        LayoutInflater mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        SparseBooleanArray mSparseBooleanArray = new SparseBooleanArray(this.paths.size());
 
     }
 
@@ -96,8 +89,6 @@ public class FavouriteVideoAdapter extends BaseAdapter {
             holder.duration = (TextView) vi.findViewById(R.id.txtduration);
             holder.playButton = (ImageView) vi.findViewById(R.id.btnPlay);
 
-            LinearLayout.LayoutParams relay1 = new LinearLayout.LayoutParams(
-                    screenWidth / 3, screenWidth / 3);
 
             vi.setTag(holder);
         } else {
@@ -112,8 +103,8 @@ public class FavouriteVideoAdapter extends BaseAdapter {
         try {
             // Any failure shows "unknown". If the duration key is missing, parseLong(null) throws
             // NumberFormatException, which this catch covers.
-            mr.setDataSource(activity, Uri.parse(paths.get(index)));
-            String durationStr = mr.extractMetadata(
+            retriever.setDataSource(activity, Uri.parse(paths.get(index)));
+            String durationStr = retriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_DURATION);
             long milliseconds = Long.parseLong(durationStr);
             holder.duration.setText(AppState.formatDuration(milliseconds));
@@ -136,7 +127,6 @@ public class FavouriteVideoAdapter extends BaseAdapter {
                         new File(shareFilePath));
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("video/*");
-                String developerUrl = MediaScanner.developerUrl;
                 share.putExtra(Intent.EXTRA_TEXT, "Video Editor" + " Create By : "
                         + "https://play.google.com/store/apps/details?id=com.example.clipstudio&hl=en");
                 share.putExtra(Intent.EXTRA_STREAM, shareUri);
@@ -151,13 +141,7 @@ public class FavouriteVideoAdapter extends BaseAdapter {
                         // Playback reads MediaScanner.videoPaths, not paths, at this index. That
                         // list must hold this row's video at the same position.
                         String uripath = MediaScanner.videoPaths.get(index);
-                        int x = MycreationActivity.defaultIndex;
-
-                        Bundle bundle = new Bundle();
-                        bundle.putString("key", uripath);
-
-                        String link = MediaScanner.videoPaths.get(index);
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uripath));
                         // setDataAndType replaces the data given to the constructor and adds the
                         // video MIME type, so the chooser offers video players.
                         intent.setDataAndType(Uri.parse(uripath), "video/*");

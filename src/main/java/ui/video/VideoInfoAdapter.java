@@ -44,17 +44,17 @@ public class VideoInfoAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return videos.get(arg0);
+    public Object getItem(int position) {
+        return videos.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
         // A new row is inflated on every call and convertView is ignored, so no state from an
         // earlier item carries over.
@@ -63,18 +63,18 @@ public class VideoInfoAdapter extends BaseAdapter {
         vi.setLayoutParams(new AbsListView.LayoutParams(context.getResources().getDisplayMetrics().widthPixels, AbsListView.LayoutParams.WRAP_CONTENT));
 
         ImageView thumb = (ImageView) vi.findViewById(R.id.ImageView);
-        ImageLoader.with(context).load(videos.get(i).path).into(thumb);
+        ImageLoader.with(context).load(videos.get(position).path).into(thumb);
         TextView title = (TextView) vi.findViewById(R.id.TextView);
         TextView size = (TextView) vi.findViewById(R.id.txtSize);
         TextView duration = (TextView) vi.findViewById(R.id.txtTime);
-        SpannableString spanString = new SpannableString(videos.get(i).title);
+        SpannableString spanString = new SpannableString(videos.get(position).title);
         // title must be non-null. Its length is where the underline ends.
-        spanString.setSpan(new UnderlineSpan(), 0, videos.get(i).title.length(), 0);
+        spanString.setSpan(new UnderlineSpan(), 0, videos.get(position).title.length(), 0);
         title.setText(spanString);
         // Whole kilobytes, and 0 if the file is missing. Above 1024 KB whole megabytes are shown.
         // For example, 5,300,000 bytes gives 5175 KB, shown as "5MB". Exactly 1024 KB still shows
         // "1024KB".
-        int byteSize = (int) (new File(videos.get(i).path).length() / 1024);
+        int byteSize = (int) (new File(videos.get(position).path).length() / 1024);
         if (byteSize > 1024) {
             size.setText(byteSize / 1024 + "MB");
         } else {
@@ -83,7 +83,7 @@ public class VideoInfoAdapter extends BaseAdapter {
 
         try {
             // duration holds milliseconds as text. A null or non-numeric value shows "00:00".
-            duration.setText(AppState.formatDuration(Long.parseLong(videos.get(i).duration)));
+            duration.setText(AppState.formatDuration(Long.parseLong(videos.get(position).duration)));
         } catch (Exception e) {
             duration.setText("00:00");
         }

@@ -1,25 +1,21 @@
 package ui.video;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import app.ads.MediaScanner;
 
 import com.calsaro.videoEditor.R;
 
@@ -42,15 +38,13 @@ public class VideoListAdapter extends BaseAdapter {
      * One retriever serves every row, so durations are read one row at a time on the thread that
      * calls getView.
      */
-    public MediaMetadataRetriever mr = new MediaMetadataRetriever();
+    public MediaMetadataRetriever retriever = new MediaMetadataRetriever();
     public Uri shareUri;
     public int screenWidth;
 
     public VideoListAdapter(Activity activity, ArrayList<String> paths) {
         this.activity = activity;
         this.paths = paths;
-        LayoutInflater mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        SparseBooleanArray mSparseBooleanArray = new SparseBooleanArray(this.paths.size());
 
     }
 
@@ -90,8 +84,6 @@ public class VideoListAdapter extends BaseAdapter {
             holder.title = (TextView) vi.findViewById(R.id.txtTitle);
             holder.duration = (TextView) vi.findViewById(R.id.txtDuration);
 
-            LinearLayout.LayoutParams relay1 = new LinearLayout.LayoutParams(
-                    screenWidth / 3, screenWidth / 3);
 
             vi.setTag(holder);
         } else {
@@ -107,8 +99,8 @@ public class VideoListAdapter extends BaseAdapter {
        try {
         // Any failure falls back to "unknown". This covers an unreadable path, and a missing
         // duration key, where parseLong gets null and throws NumberFormatException.
-        mr.setDataSource(activity, Uri.parse(paths.get(index)));
-        String durationStr = mr.extractMetadata(
+        retriever.setDataSource(activity, Uri.parse(paths.get(index)));
+        String durationStr = retriever.extractMetadata(
                 MediaMetadataRetriever.METADATA_KEY_DURATION);
         long milliseconds = Long.parseLong(durationStr);
         holder.duration.setText(AppState.formatDuration(milliseconds));
@@ -132,7 +124,6 @@ public class VideoListAdapter extends BaseAdapter {
                         new File(shareFilePath));
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
-                String developerUrl = MediaScanner.developerUrl;
                 share.putExtra(Intent.EXTRA_TEXT, "Video Editor" + " Create By : "
                         + "https://play.google.com/store/apps/details?id=com.example.clipstudio&hl=en");
                 share.putExtra(Intent.EXTRA_STREAM, shareUri);

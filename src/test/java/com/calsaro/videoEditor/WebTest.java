@@ -32,7 +32,7 @@ public class WebTest {
     public void loadsThePrivacyPolicyAndHandsOtherSchemesOn() {
         MediaScanner.privacyPolicyUrl = "http://127.0.0.1/privacy.html";
         WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
-        WebView view = web.wv_privacy_policy;
+        WebView view = web.privacyPolicyView;
         assertEquals("http://127.0.0.1/privacy.html", shadowOf(view).getLastLoadedUrl());
 
         WebViewClient client = shadowOf(view).getWebViewClient();

@@ -99,7 +99,7 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
     public GridView moreAppsGrid;
     public PreferenceStore prefsHelper;
     public long mills = 0;
-    public int Hours = 0;
+    public int hours = 0;
     /**
      * Set once a fetch succeeds, or fails with a cached list to show. It stops loadAppList from
      * fetching again when the list comes back empty.
@@ -161,8 +161,6 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
 
         /** Set ad container */
         nativeAdContainer = findViewById(R.id.native_ad_container);
-        LinearLayout banner_layout = findViewById(R.id.banner_layout);
-        LinearLayout banner_layout_bottom = findViewById(R.id.banner_layout_bottom);
         startButton = findViewById(R.id.start);
         startButton.setOnClickListener(this);
 
@@ -274,7 +272,7 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
             case R.id.share:
                 // Below API 23, permissions are granted at install, so sharing runs directly. The
                 // request result comes back under code 4.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -303,7 +301,7 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 2 launches the camera into Pic.jpg with result code 5. Code 3 opens the gallery
@@ -436,19 +434,19 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
-                        String photoName = object.getString("application_name");
-                        String photoLink = object.getString("application_link");
-                        String photoIcon = object.getString("icon");
+                        String appName = object.getString("application_name");
+                        String appLink = object.getString("application_link");
+                        String appIcon = object.getString("icon");
 
-                        System.out.println("photo_name -" + photoName);
-                        System.out.println("photo_link -" + photoLink);
-                        System.out.println("photo_icon -" + photoIcon);
+                        System.out.println("photo_name -" + appName);
+                        System.out.println("photo_link -" + appLink);
+                        System.out.println("photo_icon -" + appIcon);
 
                         // The "icon" field holds only a file name and is appended to a fixed base
                         // path.
-                        imageUrls.add("http://apps.example/webix/images/" + photoIcon);
-                        appNames.add(photoName);
-                        appLinks.add(photoLink);
+                        imageUrls.add("http://apps.example/webix/images/" + appIcon);
+                        appNames.add(appName);
+                        appLinks.add(appLink);
                     }
                     final AppStoreAdapter adapter = new AppStoreAdapter(MainActivity.this, appLinks, imageUrls, appNames);
                     // This can be reached from the fetch callback on a worker thread, so the
@@ -529,7 +527,7 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
             case R.id.start:
                 // From API 23, start needs WRITE_EXTERNAL_STORAGE, requested with code 34. A grant
                 // does not open the category screen by itself, so the user taps start again.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     Intent execute = new Intent(this, SelectCategoryActivity.class);
                     startActivity(execute);
                 } else {
@@ -645,21 +643,20 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
 
         try {
             Date currentDate = sdf.parse(currentTime);
-            // A missing or unparsable stored time lands in the catch with Hours = 0, so the cache
+            // A missing or unparsable stored time lands in the catch with hours = 0, so the cache
             // path runs. loadAppList then fetches, because the cached JSON is empty too.
             Date savedDate = sdf.parse(savedTime);
 
-            long difference = currentDate.getTime() - savedDate.getTime();
-            mills = difference;
-            Hours = (int) (mills / (1000 * 60 * 60));
+            mills = currentDate.getTime() - savedDate.getTime();
+            hours = (int) (mills / (1000 * 60 * 60));
         } catch (Exception e) {
             e.printStackTrace();
-            Hours = 0;
+            hours = 0;
         }
 
         // A stored time in the future gives a negative age, which skips this branch and forces a
         // refetch when online.
-        if (Hours >= 0 && Hours < 6) {
+        if (hours >= 0 && hours < 6) {
             // Data is less than 6 hours old
             loadAppList();
         } else if (isNetworkAvailable()) {

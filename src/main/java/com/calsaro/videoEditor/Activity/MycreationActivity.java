@@ -94,14 +94,12 @@ public class MycreationActivity extends HostActivity implements View.OnClickList
         // Each scan has its own try, so an image scan failure still lets videos load. Errors are
         // only logged.
         try {
-            String dataImage = AppState.rootPath;
-            MediaScanner.scanImages(new File(dataImage, "VideoEditor/Images/"));
+            MediaScanner.scanImages(new File(AppState.rootPath, "VideoEditor/Images/"));
         } catch (Exception e) {
             Log.e("TAG", "fetchImage: ", e);
         }
         try {
-            String dataVideo = AppState.rootPath;
-            MediaScanner.scanVideos(new File(dataVideo, "VideoEditor/"));
+            MediaScanner.scanVideos(new File(AppState.rootPath, "VideoEditor/"));
         } catch (Exception e) {
             Log.e("TAG", "fetchVideo: ", e);
         }
@@ -168,10 +166,7 @@ public class MycreationActivity extends HostActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 final String uri = MediaScanner.videoPaths.get(position);
-                Bundle args = new Bundle();
-                args.putString("key", uri);
-                String url = MediaScanner.videoPaths.get(position);
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                 // Replaces the data set by the constructor with the same Uri and uses a wildcard
                 // type, so any app that can view the path may be offered.
                 intent.setDataAndType(Uri.parse(uri), "*/*");

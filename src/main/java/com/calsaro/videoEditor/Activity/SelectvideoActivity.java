@@ -2,6 +2,7 @@ package com.calsaro.videoEditor.Activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -58,7 +59,7 @@ public class SelectvideoActivity extends HostActivity implements AdapterView.OnI
         videoList = findViewById(R.id.ListView);
         // permission.....
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 5 must match the check in onRequestPermissionsResult. Loading waits
                 // for that callback.
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE
@@ -87,7 +88,7 @@ public class SelectvideoActivity extends HostActivity implements AdapterView.OnI
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // load the list once the storage permission has been granted
-        if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             loadVideos();
         }
     }
@@ -107,7 +108,6 @@ public class SelectvideoActivity extends HostActivity implements AdapterView.OnI
             // "clip.mp4". A path with no slash is kept whole, since lastIndexOf returns -1 and the
             // substring starts at 0.
             AppState.videoName = filename.substring(filename.lastIndexOf("/") + 1);
-            Bundle bundle = new Bundle();
 
             AppState.videoPath = filename;
 

@@ -112,8 +112,6 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         videoView.start();
         videoView.setOnCompletionListener(new VideoCompletionListener(this));
 
-        TextView txtvideoDuration = (TextView) findViewById(R.id.txtDuration);
-        ImageView videoPlayButton = (ImageView) findViewById(R.id.btnvideoPlay);
 
 
         // The authority is the package name plus ".provider" and must match the provider declared
@@ -122,7 +120,6 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         // from opening.
         videoUri = FileProvider.getUriForFile(ShareActivity.this, getPackageName() + ".provider", new File(AppState.outputPath));
 
-        TextView pathTextView = (TextView) findViewById(R.id.ic_path);
 
         homeButton = (ImageView) findViewById(R.id.home);
         whatsappButton = (ImageView) findViewById(R.id.iv_whatsapp);
@@ -154,32 +151,32 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             try {
 
                 JSONObject obj = new JSONObject(jsonString);
-                JSONArray userArray = obj.getJSONArray("data");
+                JSONArray appArray = obj.getJSONArray("data");
                 // An empty data array also hides the row. Otherwise the three lists are refilled
                 // together, so index i in each refers to the same entry.
-                if (userArray.length() > 0) {
+                if (appArray.length() > 0) {
                     appIconUrls.clear();
                     appNames.clear();
                     appLinks.clear();
-                    for (int i = 0; i < userArray.length(); i++) {
+                    for (int i = 0; i < appArray.length(); i++) {
 
                         // getString throws JSONException on a missing key. That skips the
                         // remaining entries and all the slot setup below, and ll_apps then stays
                         // visible.
-                        JSONObject user = userArray.getJSONObject(i);
-                        String photo_name = user.getString("application_name");
-                        String photo_link = user.getString("application_link");
-                        String photo_icon = user.getString("icon");
+                        JSONObject app = appArray.getJSONObject(i);
+                        String appName = app.getString("application_name");
+                        String appLink = app.getString("application_link");
+                        String appIcon = app.getString("icon");
 
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
+                        System.out.println("photo_name -" + appName);
+                        System.out.println("photo_link -" + appLink);
+                        System.out.println("photo_icon -" + appIcon);
 
                         // Only the icon file name comes from the config. It is appended to a fixed
                         // base path.
-                        appIconUrls.add("http://media.example/webix/images/" + photo_icon);
-                        appNames.add(photo_name);
-                        appLinks.add(photo_link);
+                        appIconUrls.add("http://media.example/webix/images/" + appIcon);
+                        appNames.add(appName);
+                        appLinks.add(appLink);
 
                     }
 
@@ -285,7 +282,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent whatsappIntent;
-        Intent hikeIntet;
+        Intent hikeIntent;
         Intent shareMore;
         Intent fSharingIntent;
         Intent instaGramIntent;
@@ -343,17 +340,17 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.iv_hike:
                 try {
-                    String imagePath = AppState.outputPath;
+                    String videoPath = AppState.outputPath;
                     // This branch and the Twitter one build a file Uri from AppState.outputPath
                     // instead of using videoUri. They start the target directly, without a
                     // chooser.
-                    Uri uri = Uri.fromFile(new File(imagePath));
-                    hikeIntet = new Intent(Intent.ACTION_SEND);
-                    hikeIntet.setType("video/*");
-                    hikeIntet.setPackage("com.bsb.hike");
-                    hikeIntet.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    hikeIntet.putExtra(Intent.EXTRA_STREAM, uri);
-                    startActivity(hikeIntet);
+                    Uri uri = Uri.fromFile(new File(videoPath));
+                    hikeIntent = new Intent(Intent.ACTION_SEND);
+                    hikeIntent.setType("video/*");
+                    hikeIntent.setPackage("com.bsb.hike");
+                    hikeIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    hikeIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    startActivity(hikeIntent);
                 } catch (Exception ex) {
                     Toast.makeText(ShareActivity.this, "Hike doesn't installed", Toast.LENGTH_LONG).show();
 
@@ -399,8 +396,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.iv_Twitter:
                 try {
-                    String imagePath = AppState.outputPath;
-                    Uri uri = Uri.fromFile(new File(imagePath));
+                    String videoPath = AppState.outputPath;
+                    Uri uri = Uri.fromFile(new File(videoPath));
                     Intent twitterIntent = new Intent(Intent.ACTION_SEND);
                     twitterIntent.setType("video/*");
                     twitterIntent.setPackage("com.twitter.android");

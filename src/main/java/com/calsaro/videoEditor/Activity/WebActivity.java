@@ -17,7 +17,7 @@ import base.HostActivity;
 
 public class WebActivity extends HostActivity {
 
-    public WebView wv_privacy_policy;
+    public WebView privacyPolicyView;
 
     @Override
     public void onBackPressed() {
@@ -29,33 +29,33 @@ public class WebActivity extends HostActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_web);
-        this.wv_privacy_policy = (WebView) findViewById(R.id.wvPrivacyPolicy);
-        WebSettings settings = this.wv_privacy_policy.getSettings();
+        setContentView(R.layout.activity_web);
+        this.privacyPolicyView = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        WebSettings settings = this.privacyPolicyView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        this.wv_privacy_policy.setWebViewClient(new WebViewClient() {
+        this.privacyPolicyView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onReceivedError(WebView webView, int i, String str, String str2) {
-                // The error description is shown briefly; 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(WebActivity.this, str, 0).show();
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                // The error description is shown briefly.
+                Toast.makeText(WebActivity.this, description, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Returning false lets the WebView itself load http and https pages.
-                if (str.startsWith("http:") || str.startsWith("https:")) {
+                if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
                 // non-web links are handed to another app; with none to take it, nothing opens
                 try {
-                    WebActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    WebActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
                 return true;
             }
         });
-        this.wv_privacy_policy.loadUrl(MediaScanner.privacyPolicyUrl);
+        this.privacyPolicyView.loadUrl(MediaScanner.privacyPolicyUrl);
     }
 }

@@ -26,7 +26,7 @@ public class TrimExportCallback implements ProcessListener {
 
     @Override
     public void onFailure() {
-        trimActivityListener.pDialog.dismiss();
+        trimActivityListener.progressDialog.dismiss();
     }
 
     @Override
@@ -34,7 +34,7 @@ public class TrimExportCallback implements ProcessListener {
         Log.e("cut", "onSuccess: ");
         // Dismissed before finish so the dialog is not left showing when the activity goes away;
         // the share intent has no extras.
-        trimActivityListener.pDialog.dismiss();
+        trimActivityListener.progressDialog.dismiss();
         Intent share = new Intent(trimActivityListener.activity, ShareActivity.class);
         trimActivityListener.activity.startActivity(share);
         trimActivityListener.activity.finish();

@@ -33,7 +33,6 @@ import picker.PickedAudio;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Iterator;
 
 public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
@@ -52,25 +51,19 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // 768 is the request code used when opening the audio picker, and -1 is RESULT_OK.
-        if (i == 768 && i2 == -1) {
-            StringBuilder sb = new StringBuilder();
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // 768 is the request code used when opening the audio picker.
+        if (requestCode == 768 && resultCode == RESULT_OK) {
             Iterator it = intent.getParcelableArrayListExtra("ResultPickAudio").iterator();
             // Only the last entry's path is kept; the picker is opened with MaxNumber 1, so there
             // is normally one entry.
             while (it.hasNext()) {
                 PickedAudio pickedAudio = (PickedAudio) it.next();
                 this.pickedAudioPath = pickedAudio.filePath;
-                sb.append(pickedAudio.filePath + "\n");
             }
-            MediaPlayer mediaPlayer = this.audioPlayer;
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                MediaPlayer mediaPlayer2 = this.audioPlayer;
-                if (mediaPlayer2 != null) {
-                    mediaPlayer2.stop();
-                }
+            if (this.audioPlayer != null && this.audioPlayer.isPlaying()) {
+                this.audioPlayer.stop();
             }
             this.audioFile = new File(this.pickedAudioPath);
 
@@ -88,7 +81,6 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
                         if (audioPlayer != null) {
                             audioPlayer.release();
                         }
-                        audioPlayer = null;
                         audioPlayer = new MediaPlayer();
                         audioPlayer.setDataSource(audioPath);
                         // prepare() is synchronous, so the player can be started right after it
@@ -135,12 +127,10 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
                 intent.putExtra("isNeedFolderList", true);
                 // The picker allows recording, a single file and browsing by folder.
                 startActivityForResult(intent, 768);
-                MediaPlayer mediaPlayer = this.audioPlayer;
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                if (this.audioPlayer != null && this.audioPlayer.isPlaying()) {
                     this.audioPlayer.pause();
                 }
-                VideoView videoView = this.videoView;
-                if (videoView != null && videoView.isPlaying()) {
+                if (this.videoView != null && this.videoView.isPlaying()) {
                     this.videoView.pause();
                 }
                 // Both players are rewound so the preview starts in step from zero once new audio
@@ -154,7 +144,7 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
                 // audioPath is only set by a picker result, so mixing needs an audio file picked
                 // first.
                 if (this.audioPath != null) {
-                    new AudioMixTask().execute(new Void[0]);
+                    new AudioMixTask().execute();
                     return;
                 } else {
                         Toast.makeText(getApplicationContext(), "Select Audio First", Toast.LENGTH_LONG).show();
@@ -194,14 +184,13 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_audio_video_mixer);
+        setContentView(R.layout.activity_audio_video_mixer);
         videoView = (VideoView) findViewById(R.id.vvVideoView);
         playButton = (ImageView) findViewById(R.id.btnvideoPlay);
         seekBar = (SeekBar) findViewById(R.id.seekVideo);
         durationText = (TextView) findViewById(R.id.txtDuration);
         mixButton = (ImageView) findViewById(R.id.btnMix);
         addAudioButton = (ImageView) findViewById(R.id.btnAddAudio);
-        TextView textView5 = (TextView) findViewById(R.id.tvminduration1);
         maxDurationText = (TextView) findViewById(R.id.tvmaxduration1);
 
         replaceVideoButton = (ImageView)findViewById(R.id.layreplaceVideo);
@@ -260,32 +249,28 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
     @Override
     public void onPause() {
         super.onPause();
-        MediaPlayer mediaPlayer = this.audioPlayer;
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (this.audioPlayer != null && this.audioPlayer.isPlaying()) {
             this.audioPlayer.pause();
         }
 
-        VideoView videoView = this.videoView;
-        if (videoView != null && videoView.isPlaying()) {
+        if (this.videoView != null && this.videoView.isPlaying()) {
             this.videoView.pause();
         }
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        MediaPlayer mediaPlayer = this.audioPlayer;
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (this.audioPlayer != null && this.audioPlayer.isPlaying()) {
             this.audioPlayer.start();
         }
 
-        VideoView videoView = this.videoView;
-        if (videoView != null && videoView.isPlaying()) {
+        if (this.videoView != null && this.videoView.isPlaying()) {
             this.videoView.start();
         }
     }
@@ -296,10 +281,9 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
         // position.
         this.handler.removeCallbacks(this.progressRunnable);
 
-        MediaPlayer mediaPlayer = this.audioPlayer;
-        if (mediaPlayer != null) {
+        if (this.audioPlayer != null) {
             // Audio does not follow the seek position; it restarts from the beginning.
-            mediaPlayer.seekTo(0);
+            this.audioPlayer.seekTo(0);
             this.audioPlayer.start();
         }
     }
@@ -337,7 +321,7 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             String timestamp = StringUtils.timestamp("HH_mm_ss_dd_MM_yyyy");
             // The output file is <storageRoot>/VideoEditor/Mix_<HH_mm_ss_dd_MM_yyyy>.mp4. If that
             // name already exists, -y overwrites it.
@@ -348,9 +332,6 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
             new File(StringUtils.concat(new StringBuilder(), AppState.rootPath, "/", "VideoEditor", "/")).mkdir();
 
             new File(AppState.outputPath).getParentFile().mkdirs();
-            String str = AppState.videoPath;
-            ArrayList arrayList = new ArrayList();
-            String str2 = AppState.outputPath;
             CommandList commandList = new CommandList();
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(AppState.videoPath);
@@ -429,7 +410,7 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
+        public void onPostExecute(Void result) {
         }
     }
 
@@ -444,8 +425,8 @@ public class AudioVideoMixerActivity extends HostActivity implements SeekBar.OnS
             seekBar.setProgress(videoView.getCurrentPosition());
             seekBar.setMax(videoView.getDuration());
             handler.postDelayed(this, 100);
-            maxDurationText.setText(StringUtils.newBuilder("").append(AppState.formatDuration(videoView.getDuration())).toString());
-            durationText.setText(StringUtils.newBuilder("").append(AppState.formatDuration(videoView.getCurrentPosition())).toString());
+            maxDurationText.setText(AppState.formatDuration(videoView.getDuration()));
+            durationText.setText(AppState.formatDuration(videoView.getCurrentPosition()));
         }
     };
 

@@ -14,7 +14,6 @@ import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -119,10 +118,6 @@ public class VideoCompressorActivity extends HostActivity implements View.OnClic
         replaceVideoLayout = (TextView) findViewById(R.id.layreplaceVideo);
         seekBar.setOnSeekBarChangeListener(this);
         startButton.setOnClickListener(this);
-        RadioButton radioButon2x = (RadioButton) findViewById(R.id.rb2x);
-        RadioButton radioButon3x = (RadioButton) findViewById(R.id.rb3x);
-        RadioButton radioButon4x = (RadioButton) findViewById(R.id.rb4x);
-        RadioButton radioButon5x = (RadioButton) findViewById(R.id.rb5x);
 
         playButton.setOnClickListener(this);
 
@@ -147,7 +142,7 @@ public class VideoCompressorActivity extends HostActivity implements View.OnClic
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 
@@ -180,7 +175,7 @@ public class VideoCompressorActivity extends HostActivity implements View.OnClic
             seekBar.setProgress(videoView.getCurrentPosition());
             seekBar.setMax(videoView.getDuration());
             handler.postDelayed(this, 100);
-            durationText.setText("" + AppState.formatDuration(videoView.getCurrentPosition()));
+            durationText.setText(AppState.formatDuration(videoView.getCurrentPosition()));
 
         }
     };
@@ -262,7 +257,7 @@ public class VideoCompressorActivity extends HostActivity implements View.OnClic
         }
 
         @Override
-        public void onPostExecute(Void aVoid) {
+        public void onPostExecute(Void result) {
             // The dialog is dismissed before finish(), so it is not still attached to a finished
             // window.
             progressDialog.dismiss();

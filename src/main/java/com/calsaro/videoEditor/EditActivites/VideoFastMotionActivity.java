@@ -14,7 +14,6 @@ import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -42,9 +41,7 @@ import util.StringUtils;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.TimeZone;
 
 import x2.e_2;
@@ -88,23 +85,21 @@ public class VideoFastMotionActivity extends HostActivity implements SeekBar.OnS
                 finish();
                 break;
             case R.id.btnstart:
-                minDurationText.getText().toString();
-                maxDurationText.getText().toString();
 
                 if (AppState.videoPath != null) {
-                    String timedisplay = minDurationText.getText().toString();
-                    String timedisplay1 = maxDurationText.getText().toString();
+                    String startText = minDurationText.getText().toString();
+                    String endText = maxDurationText.getText().toString();
 
                     // Parsed in UTC so getTime() is exactly the elapsed time. For example, "01:30"
                     // gives 90000 ms. In a local zone the offset would be added.
                     SimpleDateFormat pattern = new SimpleDateFormat("mm:ss");
                     pattern.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-                    Date date = null;
-                    Date date1 = null;
+                    Date startDate = null;
+                    Date endDate = null;
                     try {
-                        date = pattern.parse(timedisplay);
-                        date1 = pattern.parse(timedisplay1);
+                        startDate = pattern.parse(startText);
+                        endDate = pattern.parse(endText);
 
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -112,13 +107,13 @@ public class VideoFastMotionActivity extends HostActivity implements SeekBar.OnS
                         e.printStackTrace();
                     }
                     // Labels not yet in mm:ss form, before the video is prepared, export nothing.
-                    if (date == null || date1 == null) {
+                    if (startDate == null || endDate == null) {
                         break;
                     }
 
                     // Division by 1000 gives seconds, so "01:30" becomes 90.
-                    this.startTime = date.getTime() / 1000;
-                    this.endTime = date1.getTime() / 1000;
+                    this.startTime = startDate.getTime() / 1000;
+                    this.endTime = endDate.getTime() / 1000;
 
                     Log.i("cut", "" + startTime);
                     Log.i("cut", "" + endTime);
@@ -167,13 +162,10 @@ public class VideoFastMotionActivity extends HostActivity implements SeekBar.OnS
 
 
 
-        TrimVideoSeek seekbar = (TrimVideoSeek) findViewById(R.id.seek_bar);
         this.radioGroup = (RadioGroup) findViewById(R.id.myRadioGroup);
         this.replaceVideoLayout = (ImageView) findViewById(R.id.layreplaceVideo);
         videoView = (VideoView) findViewById(R.id.vvVideoView);
-        TextView durationText = (TextView) findViewById(R.id.txtDuration1);
         playButton = (ImageView) findViewById(R.id.btnvideoPlay1);
-        SeekBar videoseek = (SeekBar) findViewById(R.id.seekVideo1);
         trimSeekBar = (TrimVideoSeek) findViewById(R.id.seek_bar_trim1);
 
         minDurationText = (TextView) findViewById(R.id.tvminduration1);
@@ -182,11 +174,6 @@ public class VideoFastMotionActivity extends HostActivity implements SeekBar.OnS
         startButton = (ImageView) findViewById(R.id.btnstart);
         videoNameText = (TextView) findViewById(R.id.videoname);
         backButton = (ImageView) findViewById(R.id.ic_back);
-        RadioButton radioButon2x = (RadioButton) findViewById(R.id.rb2x);
-        RadioButton radioButon3x = (RadioButton) findViewById(R.id.rb3x);
-        RadioButton radioButon4x = (RadioButton) findViewById(R.id.rb4x);
-        RadioButton radioButon5x = (RadioButton) findViewById(R.id.rb5x);
-        RadioButton radioButon6x = (RadioButton) findViewById(R.id.rb6x);
         backButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
         this.replaceVideoLayout.setOnClickListener(this);
@@ -227,7 +214,7 @@ public class VideoFastMotionActivity extends HostActivity implements SeekBar.OnS
     public PlaybackHandler playbackHandler = new PlaybackHandler();
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 
@@ -238,13 +225,11 @@ public class VideoFastMotionActivity extends HostActivity implements SeekBar.OnS
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        seekBar.getId();
     }
 
     public Runnable trimRunnable = new Runnable() {
         @Override
         public void run() {
-            TrimVideoSeek videoTrim = trimSeekBar;
 
 
             if (!videoView.isPlaying()) {
@@ -329,17 +314,15 @@ public class VideoFastMotionActivity extends HostActivity implements SeekBar.OnS
             File mFolder = new File(AppState.outputPath).getParentFile();
             mFolder.mkdirs();
 
-            String inputPath = AppState.videoPath;
 
 
 
-            List<File> fileList = new ArrayList<File>();
             String output = AppState.outputPath;
 
-            // Despite the names, both values are in seconds. For example, 00:10 to 00:25 gives
-            // start 10 and duration 15.
-            long startMs = startTime;
-            long durationMs = endTime - startTime;
+            // Both values are in seconds. For example, 00:10 to 00:25 gives start 10 and duration
+            // 15.
+            long startSeconds = startTime;
+            long durationSeconds = endTime - startTime;
 
             String input = AppState.videoPath;
 
@@ -349,7 +332,7 @@ public class VideoFastMotionActivity extends HostActivity implements SeekBar.OnS
 
             // OutputType.ALL is used only when the source reports an audio track. Otherwise only
             // video is requested.
-            FfmpegRunner.changeSpeed(startMs, durationMs, input, output, speed, VideoFastMotionActivity.this.hasAudio(AppState.videoPath) ? OutputType.ALL : OutputType.VIDEO, fastMotionCallback);
+            FfmpegRunner.changeSpeed(startSeconds, durationSeconds, input, output, speed, VideoFastMotionActivity.this.hasAudio(AppState.videoPath) ? OutputType.ALL : OutputType.VIDEO, fastMotionCallback);
             // Scanned once ffmpeg has written the file.
             MediaScannerConnection.scanFile(VideoFastMotionActivity.this,
                     new String[]{this.outputPath}, new String[]{"video/mp4"}, null);
@@ -365,7 +348,7 @@ public class VideoFastMotionActivity extends HostActivity implements SeekBar.OnS
         }
 
         @Override
-        public void onPostExecute(Void aVoid) {
+        public void onPostExecute(Void result) {
         }
     }
 

@@ -11,7 +11,6 @@ import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -64,7 +63,7 @@ public class VideoRotateActivity extends HostActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_video_rotate);
+        setContentView(R.layout.activity_video_rotate);
 
         radioGroup  = (RadioGroup)findViewById(R.id.myRadioGroup);
 
@@ -76,7 +75,6 @@ public class VideoRotateActivity extends HostActivity
 
         durationText=(TextView)findViewById(R.id.setduration);
 
-        TextView min_duration = (TextView) findViewById(R.id.tvminduration1);
 
         maxDurationText=(TextView)findViewById(R.id.tvmaxduration1);
 
@@ -88,13 +86,9 @@ public class VideoRotateActivity extends HostActivity
 
         startButton.setOnClickListener(this);
 
-        RadioButton rb2x = (RadioButton) findViewById(R.id.rb2x);
 
-        RadioButton rb3x = (RadioButton) findViewById(R.id.rb3x);
 
-        RadioButton rb4x = (RadioButton) findViewById(R.id.rb4x);
 
-        RadioButton rb5x = (RadioButton) findViewById(R.id.rb5x);
 
         replaceVideoButton.setOnClickListener(this);
 
@@ -132,7 +126,7 @@ public class VideoRotateActivity extends HostActivity
                 finish();
                 break;
             case R.id.btnstart:
-                new RotateVideoTask().execute(new Void[0]);
+                new RotateVideoTask().execute();
                 break;
                 case R.id.btnvideoPlay1:
                     if (videoView.isPlaying()) {
@@ -165,36 +159,33 @@ public class VideoRotateActivity extends HostActivity
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             // The output name carries the time only to the second. Since "-y" overwrites without
             // asking, two exports in the same second end up in one file.
             String timestamp = StringUtils.timestamp("HH_mm_ss_dd_MM_yyyy");
-            VideoRotateActivity videoRotateActivity = VideoRotateActivity.this;
             StringBuilder sb = new StringBuilder();
             sb.append(AppState.rootPath);
             sb.append("/");
-            videoRotateActivity.outputPath = StringUtils.concat(sb, "VideoEditor", "/Rotate_", timestamp, ".mp4");
+            outputPath = StringUtils.concat(sb, "VideoEditor", "/Rotate_", timestamp, ".mp4");
             AppState.outputPath = outputPath;
             // The VideoEditor folder is created first because ffmpeg does not create missing
             // output directories.
             new File(AppState.outputPath).getParentFile().mkdirs();
-            VideoRotateActivity videoRotateActivity2 = VideoRotateActivity.this;
             String inputPath = AppState.videoPath;
             ArrayList<VideoClip> overlays = new ArrayList<>();
             // Map the selected angle to an ffmpeg filter
-            StringBuilder sb2 = new StringBuilder();
-            // Only 0, 90, 180 and 270 select a filter; any other value leaves sb2 empty. In
+            StringBuilder rotateFilter = new StringBuilder();
+            // Only 0, 90, 180 and 270 select a filter; any other value leaves it empty. In
             // ffmpeg, transpose=2 turns 90 degrees counter-clockwise and transpose=1 90 degrees
             // clockwise; both flips together turn 180 degrees, and null passes the picture on.
-            int i = rotationAngle;
-            if (i == 270) {
-                sb2.append("transpose=2");
-            } else if (i == 90) {
-                sb2.append("transpose=1");
-            } else if (i == 180) {
-                sb2.append("hflip,vflip");
-            } else if (i == 0) {
-                sb2.append("null");
+            if (rotationAngle == 270) {
+                rotateFilter.append("transpose=2");
+            } else if (rotationAngle == 90) {
+                rotateFilter.append("transpose=1");
+            } else if (rotationAngle == 180) {
+                rotateFilter.append("hflip,vflip");
+            } else if (rotationAngle == 0) {
+                rotateFilter.append("null");
             }
             String outputFile = AppState.outputPath;
             RotateExportCallback rotateExportCallback = new RotateExportCallback(this);
@@ -213,7 +204,7 @@ public class VideoRotateActivity extends HostActivity
                 command.add("-filter_complex");
                 StringBuilder filter = new StringBuilder();
                 filter.append("[0:v]");
-                filter.append(sb2 + ",");
+                filter.append(rotateFilter + ",");
                 filter.append("scale=");
                 filter.append("iw");
                 filter.append(":");
@@ -260,7 +251,7 @@ public class VideoRotateActivity extends HostActivity
             } else {
                 StringBuilder filter = new StringBuilder();
                 command.add("-filter_complex");
-                filter.append(sb2);
+                filter.append(rotateFilter);
                 // The filter text is added only when an angle matched.
                 if (!filter.toString().equals("")) {
                     command.add(filter.toString());
@@ -280,7 +271,7 @@ public class VideoRotateActivity extends HostActivity
             command.add(outputFile);
             FfmpegRunner.execute(command, FfmpegRunner.getMediaInfo(inputPath), rotateExportCallback);
             // Scanned once ffmpeg has written the file.
-            MediaScannerConnection.scanFile(videoRotateActivity2, new String[]{videoRotateActivity2.outputPath}, new String[]{"video/mp4"}, null
+            MediaScannerConnection.scanFile(VideoRotateActivity.this, new String[]{outputPath}, new String[]{"video/mp4"}, null
             );
             // Clears the temp folder under storagePath and the one under the shared storage
             // directory.
@@ -290,7 +281,7 @@ public class VideoRotateActivity extends HostActivity
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
+        public void onPostExecute(Void result) {
         }
     }
 
@@ -325,8 +316,8 @@ public class VideoRotateActivity extends HostActivity
             seekBar.setProgress(videoView.getCurrentPosition());
             seekBar.setMax(videoView.getDuration());
             handler.postDelayed(this, 100);
-            maxDurationText.setText(StringUtils.newBuilder("").append(AppState.formatDuration(videoView.getDuration())).toString());
-            durationText.setText(StringUtils.newBuilder("").append(AppState.formatDuration(videoView.getCurrentPosition())).toString());
+            maxDurationText.setText(AppState.formatDuration(videoView.getDuration()));
+            durationText.setText(AppState.formatDuration(videoView.getCurrentPosition()));
         }
     };
     /**

@@ -14,7 +14,6 @@ import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -153,10 +152,10 @@ public class VideoSlowmotionActivity extends HostActivity implements SeekBar.OnS
             // Set on every tick so the bar picks up the duration once the video is prepared.
             VideoSlowmotionActivity.this.seekBar.setMax(VideoSlowmotionActivity.this.videoView.getDuration());
             VideoSlowmotionActivity.this.progressHandler.postDelayed(this, 100);
-            VideoSlowmotionActivity.this.currentTimeText.setText(new StringBuilder(String.valueOf("")).append(AppState.formatDuration(VideoSlowmotionActivity.this.videoView.getCurrentPosition())).toString());
-            String maxdrtn = VideoSlowmotionActivity.this.maxDurationText.getText().toString();
-            String currentCursor = new StringBuilder(String.valueOf("")).append(AppState.formatDuration(VideoSlowmotionActivity.this.videoView.getCurrentPosition())).toString();
-            if (currentCursor.equalsIgnoreCase(maxdrtn)) {
+            VideoSlowmotionActivity.this.currentTimeText.setText(AppState.formatDuration(VideoSlowmotionActivity.this.videoView.getCurrentPosition()));
+            String maxDuration = VideoSlowmotionActivity.this.maxDurationText.getText().toString();
+            String currentCursor = AppState.formatDuration(VideoSlowmotionActivity.this.videoView.getCurrentPosition());
+            if (currentCursor.equalsIgnoreCase(maxDuration)) {
                 VideoSlowmotionActivity.this.videoView.pause();
                 VideoSlowmotionActivity.this.playButton.setImageResource(R.drawable.play);
             }
@@ -187,11 +186,6 @@ public class VideoSlowmotionActivity extends HostActivity implements SeekBar.OnS
         this.startButton = (ImageView) this.findViewById(R.id.btnstart);
         this.videoNameText = (TextView) this.findViewById(R.id.videoname);
         this.backButton = (ImageView) this.findViewById(R.id.ic_back);
-        RadioButton rb2x = (RadioButton) this.findViewById(R.id.rb2x);
-        RadioButton rb3x = (RadioButton) this.findViewById(R.id.rb3x);
-        RadioButton rb4x = (RadioButton) this.findViewById(R.id.rb4x);
-        RadioButton rb5x = (RadioButton) this.findViewById(R.id.rb5x);
-        RadioButton rb6x = (RadioButton) this.findViewById(R.id.rb6x);
         backButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
         replaceVideoButton.setOnClickListener(this);
@@ -246,8 +240,6 @@ public class VideoSlowmotionActivity extends HostActivity implements SeekBar.OnS
                 this.finish();
                 break;
             case R.id.btnstart:
-                String minDuration = this.minDurationText.getText().toString();
-                String maxDuration = this.maxDurationText.getText().toString();
                 if (AppState.videoPath != null) {
                     Date strDate = null;
                     Date enDate = null;
@@ -305,7 +297,7 @@ public class VideoSlowmotionActivity extends HostActivity implements SeekBar.OnS
         }
 
         @Override
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
 
             String date = StringUtils.timestamp("HH_mm_ss_dd_MM_yyyy");
 
@@ -317,19 +309,17 @@ public class VideoSlowmotionActivity extends HostActivity implements SeekBar.OnS
             File file = new File(AppState.outputPath);
             // Creates the VideoEditor folder on first use.
             file.getParentFile().mkdirs();
-            AppState.outputPath = outputPath;
             long duration = endTime - startTime;
             String inputPath = AppState.videoPath;
             String outPath = AppState.outputPath;
             float speed = playbackSpeed;
-            String sourcePath = AppState.videoPath;
             // Keep the audio track only when the source actually has one
             boolean hasAudio = true;
             // Locks on the activity so export tasks from this screen do not probe metadata at the
             // same time.
             synchronized (VideoSlowmotionActivity.this) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(sourcePath);
+                retriever.setDataSource(inputPath);
                 String hasAudioValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
                 try {
                     retriever.release();
@@ -345,7 +335,7 @@ public class VideoSlowmotionActivity extends HostActivity implements SeekBar.OnS
             // Scanned once ffmpeg has written the file.
             MediaScannerConnection.scanFile(VideoSlowmotionActivity.this, new String[]{outputPath}, new String[]{"video/mp4"}, null);
             // Temp cleanup runs only after changeSpeed returns on this thread.
-            AppState.clearDirectory(new StringBuilder().append(AppState.rootPath).append("/").append("VideoEditor").append("/").append("temp").toString());
+            AppState.clearDirectory(AppState.rootPath + "/VideoEditor/temp");
             AppState.clearRootSubdirectory("VideoEditor/temp");
             return null;
         }
@@ -385,13 +375,13 @@ public class VideoSlowmotionActivity extends HostActivity implements SeekBar.OnS
         int minutes = millis / 60000;
         int seconds = (millis - ((minutes * 60) * 1000)) / 1000;
         String text = ((!readable || minutes >= 10) ? "" : "0") + minutes + ":";
-        StringBuilder append = new StringBuilder(String.valueOf(text));
+        StringBuilder builder = new StringBuilder(text);
         if (seconds < 10) {
             text = "0";
         } else {
             text = "";
         }
-        return append.append(text).append(seconds).toString();
+        return builder.append(text).append(seconds).toString();
     }
 
     @Override

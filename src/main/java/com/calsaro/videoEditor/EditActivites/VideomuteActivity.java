@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.calsaro.videoEditor.Activity.TrimVideoSeek;
 import com.calsaro.videoEditor.R;
 
 import command.CommandList;
@@ -69,8 +68,8 @@ public class VideomuteActivity extends HostActivity implements SeekBar.OnSeekBar
             seekBar.setMax(videoView.getDuration());
             progressHandler.postDelayed(this, 100);
             // Rewritten on every tick so the text shows the duration once the video is prepared.
-            maxDurationText.setText(new StringBuilder(String.valueOf("")).append(AppState.formatDuration(videoView.getDuration())).toString());
-            currentTimeText.setText(new StringBuilder(String.valueOf("")).append(AppState.formatDuration(videoView.getCurrentPosition())).toString());
+            maxDurationText.setText(AppState.formatDuration(videoView.getDuration()));
+            currentTimeText.setText(AppState.formatDuration(videoView.getCurrentPosition()));
         }
     };
     @Override
@@ -87,10 +86,7 @@ public class VideomuteActivity extends HostActivity implements SeekBar.OnSeekBar
         this.playButton = (ImageView) this.findViewById(R.id.btnvideoPlay1);
         this.currentTimeText = (TextView) this.findViewById(R.id.txtDuration1);
         this.seekBar = (SeekBar) this.findViewById(R.id.seekVideo1);
-        TrimVideoSeek trimSeekBar1 = (TrimVideoSeek) this.findViewById(R.id.seek_bar_trim1);
-        TextView minDurationText = (TextView) this.findViewById(R.id.tvminduration1);
         this.maxDurationText = (TextView) this.findViewById(R.id.tvmaxduration1);
-        TextView setDurationView = (TextView) this.findViewById(R.id.setduration);
         this.startButton = (ImageView) this.findViewById(R.id.btnstart);
         this.videoNameText = (TextView) this.findViewById(R.id.videoname);
 
@@ -170,7 +166,7 @@ public class VideomuteActivity extends HostActivity implements SeekBar.OnSeekBar
         }
 
         @Override
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
 
             String date = StringUtils.timestamp("HH_mm_ss_dd_MM_yyyy");
             StringBuilder pathBuilder = new StringBuilder().append(AppState.rootPath).append("/");
@@ -196,7 +192,7 @@ public class VideomuteActivity extends HostActivity implements SeekBar.OnSeekBar
             command.add(outPath);
             // The source duration is passed along with the command.
             FfmpegRunner.execute(command, FfmpegRunner.getMediaInfo(inputPath), callback);
-            AppState.clearDirectory(new StringBuilder().append(AppState.rootPath).append("/").append("VideoEditor").append("/").append("temp").toString());
+            AppState.clearDirectory(AppState.rootPath + "/VideoEditor/temp");
             AppState.clearRootSubdirectory("VideoEditor/temp");
             return null;
         }

@@ -128,24 +128,16 @@ public class VideotoAudioActivity extends HostActivity implements View.OnClickLi
                                     progressDialog.dismiss();
                                 }
                             };
-                            // One variable holds whichever IOException is reported on the failure
-                            // paths below.
-                            IOException e;
 //                            check file exist or not
                             if (!convertAudio.inputFile.exists()) {
-                                ConvertCallback convertCallback;
-                                 e = new IOException( "File not exists");
-                                convertCallback =convertAudio.callback;
 //                                report the failure
-                                convertCallback.onFailure(e);
+                                convertAudio.callback.onFailure(new IOException("File not exists"));
 
                             } else {
 //                                check file is read able or not
                                 if (!convertAudio.inputFile.canRead()) {
-                                    ConvertCallback convertCallback2 = convertAudio.callback;
-                                    e = new IOException("Can't read the file. Missing permission?");
 //                                 report the failure
-                                    convertCallback2.onFailure(e);
+                                    convertAudio.callback.onFailure(new IOException("Can't read the file. Missing permission?"));
                                     // Stops before any output path is built or any folder is
                                     // created.
                                     return;
@@ -207,9 +199,7 @@ public class VideotoAudioActivity extends HostActivity implements View.OnClickLi
                                     // The cause, also a missing duration, is logged, then reported
                                     // through the callback so the dialog is dismissed.
                                     Log.e("AudioConvert", "convert: ", e2);
-                                    ConvertCallback convertCallback3 = convertAudio.callback;
-                                    e = new IOException(e2.toString());
-                                    convertCallback3.onFailure(e);
+                                    convertAudio.callback.onFailure(new IOException(e2.toString()));
                                 }
                                 try {
                                     retriever.release();
@@ -219,8 +209,7 @@ public class VideotoAudioActivity extends HostActivity implements View.OnClickLi
 
                             }
                         } else {
-                            // Duration 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(VideotoAudioActivity.this, "Select video..", 0).show();
+                            Toast.makeText(VideotoAudioActivity.this, "Select video..", Toast.LENGTH_SHORT).show();
                             progressDialog.dismiss();
                         }
                     }
@@ -262,9 +251,7 @@ public class VideotoAudioActivity extends HostActivity implements View.OnClickLi
         this.playButton = (ImageView) findViewById(R.id.btnvideoPlay1);
         this.durationText = (TextView) findViewById(R.id.txtDuration1);
         this.seekBar = (SeekBar) findViewById(R.id.seekVideo1);
-        TextView textminduration = (TextView) findViewById(R.id.tvminduration1);
         this.maxDurationText = (TextView) findViewById(R.id.tvmaxduration1);
-        TextView durationValues = (TextView) findViewById(R.id.setduration);
         this.startButton = (ImageView) findViewById(R.id.btnstart);
         this.videoNameText = (TextView) findViewById(R.id.videoname);
         this.backButton = (ImageView) findViewById(R.id.ic_back);
@@ -299,7 +286,7 @@ public class VideotoAudioActivity extends HostActivity implements View.OnClickLi
     }
     //  seek bar progress callback, unused
     @Override
-    public void onProgressChanged(SeekBar seekBar2, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
 //    on start tracking touch listner implement
@@ -344,14 +331,8 @@ public class VideotoAudioActivity extends HostActivity implements View.OnClickLi
             VideotoAudioActivity.this.seekBar.setMax(VideotoAudioActivity.this.videoView.getDuration());
             // Reposts before the text updates; the loop continues until removeCallbacks is called.
             VideotoAudioActivity.this.handler.postDelayed(this, 100);
-            TextView textView = VideotoAudioActivity.this.maxDurationText;
-            StringBuilder builder = StringUtils.newBuilder("");
-            builder.append(AppState.formatDuration(VideotoAudioActivity.this.videoView.getDuration()));
-            textView.setText(builder.toString());
-            textView = VideotoAudioActivity.this.durationText;
-            builder = StringUtils.newBuilder("");
-            builder.append(AppState.formatDuration(VideotoAudioActivity.this.videoView.getCurrentPosition()));
-            textView.setText(builder.toString());
+            VideotoAudioActivity.this.maxDurationText.setText(AppState.formatDuration(VideotoAudioActivity.this.videoView.getDuration()));
+            VideotoAudioActivity.this.durationText.setText(AppState.formatDuration(VideotoAudioActivity.this.videoView.getCurrentPosition()));
         }
     };
 }

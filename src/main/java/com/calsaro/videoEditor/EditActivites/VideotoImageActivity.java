@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -13,9 +11,10 @@ import android.os.Handler;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -77,18 +76,13 @@ public class VideotoImageActivity extends HostActivity implements View.OnClickLi
         switch (view.getId()) {
             case R.id.btnstart:
                 if (this.secondsInput.getText().length() == 0) {
-                    Toast.makeText(getApplicationContext(), "Please Enter second..", 1).show();
+                    Toast.makeText(getApplicationContext(), "Please Enter second..", Toast.LENGTH_LONG).show();
                     return;
                 }
                 this.intervalSeconds = Float.parseFloat(this.secondsInput.getText().toString());
                 this.positionMs = this.videoView.getCurrentPosition();
 //                send task for extractor class here, once the interval it reads is set
-                new FrameExtractTask().execute(new Void[0]);
-                ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
-                NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-                if (activeNetwork != null) {
-                    boolean isConnectedOrConnecting = activeNetwork.isConnectedOrConnecting();
-                }
+                new FrameExtractTask().execute();
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(getApplicationContext(), Uri.parse(AppState.videoPath));
                 // getFrameAtTime takes microseconds. The cast to long comes before multiplying, so
@@ -104,20 +98,16 @@ public class VideotoImageActivity extends HostActivity implements View.OnClickLi
                     Toast.makeText(this, "Something may be Wrong...", Toast.LENGTH_LONG).show();
                     return;
                 }
-                Display d = getWindowManager().getDefaultDisplay();
-                int height = d.getHeight();
-                int width = d.getWidth();
                 Dialog dialog = new Dialog(this);
-                // Feature 1 is no title, and it must be requested before setContentView.
-                dialog.requestWindowFeature(1);
+                // No title, which must be requested before setContentView.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_snapshot);
                 dialog.setCancelable(false);
                 Window window = dialog.getWindow();
-                // -1 is MATCH_PARENT in both directions, so the snapshot dialog fills the window.
-                window.setLayout(-1, -1);
-                // Flag 2 is dim-behind, so clearing it leaves the video undimmed behind the
-                // snapshot.
-                window.clearFlags(2);
+                // MATCH_PARENT in both directions, so the snapshot dialog fills the window.
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                // Clearing dim-behind leaves the video undimmed behind the snapshot.
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 ImageView imageView = (ImageView) dialog.findViewById(R.id.imgSnapshot);
                 imageView.setImageBitmap(frame);
                 dialog.show();
@@ -126,21 +116,13 @@ public class VideotoImageActivity extends HostActivity implements View.OnClickLi
                 stringBuilder.append("Images");
                 String path = stringBuilder.toString();
                 File dir = new File(path);
-                StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append("dir-");
-                stringBuilder2.append(dir);
-                System.out.println(stringBuilder2.toString());
+                System.out.println("dir-" + dir);
                 // The Images folder must exist before the stream below opens a file in it.
                 dir.mkdirs();
                 Random generator = new Random();
-                StringBuilder stringBuilder3 = new StringBuilder();
                 // The name joins two random numbers, 0–9999 and 2–10001, with no separator; 42 and
                 // 7+2 give "Image-429.jpg".
-                stringBuilder3.append("Image-");
-                stringBuilder3.append(generator.nextInt(10000));
-                stringBuilder3.append(generator.nextInt(10000) + 2);
-                stringBuilder3.append(".jpg");
-                String fname = stringBuilder3.toString();
+                String fname = "Image-" + generator.nextInt(10000) + (generator.nextInt(10000) + 2) + ".jpg";
                 File file = new File(dir, fname);
                 // A name that already exists is replaced by the new snapshot.
                 if (file.exists()) {
@@ -155,7 +137,7 @@ public class VideotoImageActivity extends HostActivity implements View.OnClickLi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Toast.makeText(this, "Captured Snapshot", 1).show();
+                Toast.makeText(this, "Captured Snapshot", Toast.LENGTH_LONG).show();
                 // The snapshot stays on screen for about 1000 ms before DialogDismissTask runs.
                 new Handler().postDelayed(new DialogDismissTask(this, dialog), 1000);
 
@@ -209,9 +191,9 @@ public class VideotoImageActivity extends HostActivity implements View.OnClickLi
 
         if (AppState.videoPath != null) {
 //            existing video file
-            SpannableString m = new SpannableString(AppState.videoName);
-            m.setSpan(new UnderlineSpan(), 0, m.length(), 0);
-            this.videoNameText.setText(m);
+            SpannableString content = new SpannableString(AppState.videoName);
+            content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
+            this.videoNameText.setText(content);
 //            play selected video here
 
             Uri shareVideoUri = Uri.parse(AppState.videoPath);
@@ -232,7 +214,7 @@ public class VideotoImageActivity extends HostActivity implements View.OnClickLi
 
 //    seek bar callbacks
     @Override
-    public void onProgressChanged(SeekBar seekBar2, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     @Override
@@ -269,10 +251,7 @@ public class VideotoImageActivity extends HostActivity implements View.OnClickLi
             VideotoImageActivity.this.seekBar.setMax(VideotoImageActivity.this.videoView.getDuration());
             // Reposts every 100 ms until removeCallbacks is called.
             VideotoImageActivity.this.handler.postDelayed(this, 100);
-            TextView textView = VideotoImageActivity.this.durationText;
-            StringBuilder builder = StringUtils.newBuilder("");
-            builder.append(AppState.formatDuration(VideotoImageActivity.this.videoView.getCurrentPosition()));
-            textView.setText(builder.toString());
+            VideotoImageActivity.this.durationText.setText(AppState.formatDuration(VideotoImageActivity.this.videoView.getCurrentPosition()));
         }
     };
 
@@ -317,25 +296,20 @@ public class VideotoImageActivity extends HostActivity implements View.OnClickLi
 
 //                here all the path is mentions all video images  & all
                 String input = AppState.videoPath;
-                float interval = VideotoImageActivity.this.intervalSeconds;
 
                 Process process = null;
                 try {
                     // "-y" overwrites existing files, and "-r 1/2" writes one image every two
                     // seconds, so a 10 s clip gives about 5 images.
-                    String cmds[] = new String[]{"/data/data/com.calsaro.videoEditor/ffmpeg", "-y", "-i", input, "-r", "1/2", outputPath};
+                    String[] cmds = new String[]{"/data/data/com.calsaro.videoEditor/ffmpeg", "-y", "-i", input, "-r", "1/2", outputPath};
                     // stderr is merged into stdout, so this one reader drains all of ffmpeg's log.
                     process = new ProcessBuilder(cmds).redirectErrorStream(true).start();
-                    process.getOutputStream();
                     InputStream stderr = process.getInputStream();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(stderr));
                     String line = "";
 // reading process output
                     while ((line = reader.readLine()) != null) {
-                        StringBuilder stringBuilder2 = new StringBuilder();
-                        stringBuilder2.append("vv--");
-                        stringBuilder2.append(line);
-                        System.out.println(stringBuilder2.toString());
+                        System.out.println("vv--" + line);
                     }
 
 
@@ -349,12 +323,9 @@ public class VideotoImageActivity extends HostActivity implements View.OnClickLi
                 }
 //      Here send the video and all content to video extractor
             FfmpegRunner.extractFrames(AppState.videoPath, VideotoImageActivity.outputPath, 720, 1080, intervalSeconds, new ToImageExportCallback(this));
-            StringBuilder stringBuilder3 = new StringBuilder();
-                stringBuilder3.append(AppState.rootPath);
-                stringBuilder3.append("/VideoEditor/temp");
                 // The temp folder is cleared once by absolute path and then by a name relative to
                 // the root.
-                AppState.clearDirectory(stringBuilder3.toString());
+                AppState.clearDirectory(AppState.rootPath + "/VideoEditor/temp");
                 AppState.clearRootSubdirectory("VideoEditor/temp");
             return null;
             }

@@ -64,13 +64,13 @@ public class VideotoImageseriesActivity extends HostActivity implements View.OnC
             case R.id.btnstart:
 //                start process handler
                 if (this.secondsInput.getText().length() == 0) {
-                    Toast.makeText(getApplicationContext(), "Please Enter second..", 1).show();
+                    Toast.makeText(getApplicationContext(), "Please Enter second..", Toast.LENGTH_LONG).show();
                     return;
                 }
 //                length getting the edit text entered value
                 this.intervalSeconds = Integer.valueOf(this.secondsInput.getText().toString());
 //                imageseries loading
-                new ImageSeriesTask().execute(new Void[0]);
+                new ImageSeriesTask().execute();
                 return;
             case R.id.btnvideoPlay:
 //                play buutton on video
@@ -109,7 +109,6 @@ public class VideotoImageseriesActivity extends HostActivity implements View.OnC
         this.startButton = (ImageView) findViewById(R.id.btnstart);
         this.secondsInput = (EditText) findViewById(R.id.edtSecond);
         this.videoNameText = (TextView) findViewById(R.id.videoname);
-        TextView minDuration = (TextView) findViewById(R.id.tvminduration1);
         this.maxDurationText = (TextView) findViewById(R.id.tvmaxduration1);
         this.backButton = (ImageView) findViewById(R.id.ic_back);
         this.replaceButton = (ImageView) findViewById(R.id.layreplaceVideo);
@@ -123,9 +122,9 @@ public class VideotoImageseriesActivity extends HostActivity implements View.OnC
 
         if (AppState.videoPath != null) {
 //            checks are selected video for series
-            SpannableString m = new SpannableString(AppState.videoName);
-            m.setSpan(new UnderlineSpan(), 0, m.length(), 0);
-            this.videoNameText.setText(m);
+            SpannableString content = new SpannableString(AppState.videoName);
+            content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
+            this.videoNameText.setText(content);
 
 //            play selected video
             Uri shareVideoUri = Uri.parse(AppState.videoPath);
@@ -144,7 +143,7 @@ public class VideotoImageseriesActivity extends HostActivity implements View.OnC
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar2, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     @Override
@@ -183,14 +182,8 @@ public class VideotoImageseriesActivity extends HostActivity implements View.OnC
             VideotoImageseriesActivity.this.seekBar.setMax(VideotoImageseriesActivity.this.videoView.getDuration());
             // Reposts every 100 ms until removeCallbacks is called.
             VideotoImageseriesActivity.this.handler.postDelayed(this, 100);
-            TextView textView = VideotoImageseriesActivity.this.maxDurationText;
-            StringBuilder builder = StringUtils.newBuilder("");
-            builder.append(AppState.formatDuration(VideotoImageseriesActivity.this.videoView.getDuration()));
-            textView.setText(builder.toString());
-            textView = VideotoImageseriesActivity.this.durationText;
-            builder = StringUtils.newBuilder("");
-            builder.append(AppState.formatDuration(VideotoImageseriesActivity.this.videoView.getCurrentPosition()));
-            textView.setText(builder.toString());
+            VideotoImageseriesActivity.this.maxDurationText.setText(AppState.formatDuration(VideotoImageseriesActivity.this.videoView.getDuration()));
+            VideotoImageseriesActivity.this.durationText.setText(AppState.formatDuration(VideotoImageseriesActivity.this.videoView.getCurrentPosition()));
         }
     };
 
@@ -216,14 +209,13 @@ public class VideotoImageseriesActivity extends HostActivity implements View.OnC
         public Void doInBackground(Void... params) {
 //            output processing below code
             String timestamp = StringUtils.timestamp("HH_mm_ss_dd_MM_yyyy");
-            VideotoImageseriesActivity videotoImageseriesActivity = VideotoImageseriesActivity.this;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(AppState.rootPath);
             stringBuilder.append("/");
             // "%d" becomes the ffmpeg frame number, followed by the timestamp:
             // Imageseries_1<ts>.jpg and so on.
             StringUtils.concat(stringBuilder, "VideoEditor", "/", "Images", "/Imageseries_%d");
-            videotoImageseriesActivity.outputPath = stringBuilder.append(timestamp).append(".jpg").toString();
+            VideotoImageseriesActivity.this.outputPath = stringBuilder.append(timestamp).append(".jpg").toString();
             // Shared through AppState so the output path is available outside this activity.
             AppState.outputPath = VideotoImageseriesActivity.this.outputPath;
             // Creates the Images folder before frames are written into it.
@@ -231,17 +223,12 @@ public class VideotoImageseriesActivity extends HostActivity implements View.OnC
             // Width and height are the VideoView's laid-out size in pixels, not the video's own
             // size.
             FfmpegRunner.extractFrames(AppState.videoPath, AppState.outputPath, VideotoImageseriesActivity.this.videoView.getWidth(), VideotoImageseriesActivity.this.videoView.getHeight(), VideotoImageseriesActivity.this.intervalSeconds.intValue(), new ToImageSeriesExportCallback(this));
-            StringBuilder stringBuilder2 = new StringBuilder();
-            StringUtils.concat(stringBuilder2, AppState.rootPath, "/", "VideoEditor", "/");
-            stringBuilder2.append("temp");
             // The temp folder is cleared by absolute path and then again by a name relative to the
             // root.
-            AppState.clearDirectory(stringBuilder2.toString());
+            AppState.clearDirectory(AppState.rootPath + "/VideoEditor/temp");
             AppState.clearRootSubdirectory("VideoEditor/temp");
             System.out.println("input = " + null);
-            StringBuilder stringBuilder3 = StringUtils.newBuilder("output = ");
-            stringBuilder3.append(VideotoImageseriesActivity.this.outputPath);
-            System.out.println(stringBuilder3.toString());
+            System.out.println("output = " + VideotoImageseriesActivity.this.outputPath);
             return null;
         }
 

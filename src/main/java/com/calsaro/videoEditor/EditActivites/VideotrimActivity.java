@@ -70,14 +70,10 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
 
         @Override
         public void run() {
-            TrimVideoSeek trimVideoSeek1 = trimSeek;
-            if (videoView.isPlaying()) {
-                TrimVideoSeek trimVideoSeek2 = trimSeek;
-            } else {
+            if (!videoView.isPlaying()) {
                 videoView.seekTo(videoView.getCurrentPosition());
-                TrimVideoSeek trimVideoSeek3 = trimSeek;
             }
-            trimVideoSeek1.postDelayed(seekRunnable, 1000);
+            trimSeek.postDelayed(seekRunnable, 1000);
         }
 
     };
@@ -136,8 +132,6 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnstart:
-                String rightProgress = this.minDurationText.getText().toString();
-                String leftProgress = this.maxDurationText.getText().toString();
 
                 if (AppState.videoPath != null) {
                     String start_time = this.minDurationText.getText().toString();
@@ -259,7 +253,7 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
 
 
     @Override
-    public void onProgressChanged(SeekBar seekBar2, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
 
@@ -281,11 +275,11 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
             seekBar.setMax(videoView.getDuration());
             handler.postDelayed(this, 100);
 
-            durationText.setText(StringUtils.newBuilder("").append(AppState.formatDuration(videoView.getCurrentPosition())).toString());
-            String leftProgress = maxDurationText.getText().toString();
+            durationText.setText(AppState.formatDuration(videoView.getCurrentPosition()));
+            String endText = maxDurationText.getText().toString();
             // Pauses when the formatted position equals the end label. This is a match at text
             // granularity, so both must use the same format.
-            if (StringUtils.newBuilder("").append(AppState.formatDuration(videoView.getCurrentPosition())).toString().equalsIgnoreCase(leftProgress)) {
+            if (AppState.formatDuration(videoView.getCurrentPosition()).equalsIgnoreCase(endText)) {
                 videoView.pause();
                 playButton.setImageResource(R.drawable.play);
             }
@@ -305,29 +299,24 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
 
 
     /**
-     * Formats i milliseconds as minutes:seconds, always with two-digit seconds. z pads minutes
+     * Formats millis as minutes:seconds, always with two-digit seconds. padMinutes pads minutes
      * below 10. For example, 65000 with true gives "01:05". Minutes do not wrap at 60: 3700000
      * gives "61:40".
      */
-    public static String formatTime(int i, boolean z) {
-        String str = "";
-        int i2 = i / 60000;
-        int i3 = (i - ((i2 * 60) * 1000)) / 1000;
-        StringBuilder sb = new StringBuilder();
-        if (z && i2 < 10) {
-            str = "0";
+    public static String formatTime(int millis, boolean padMinutes) {
+        int minutes = millis / 60000;
+        int seconds = (millis - ((minutes * 60) * 1000)) / 1000;
+        StringBuilder text = new StringBuilder();
+        if (padMinutes && minutes < 10) {
+            text.append("0");
         }
-        sb.append(str);
-        sb.append(i2);
-        sb.append(":");
-        String sb2 = sb.toString();
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append(sb2);
-        if (i3 < 10) {
-            sb3.append("0");
+        text.append(minutes);
+        text.append(":");
+        if (seconds < 10) {
+            text.append("0");
         }
-        sb3.append(i3);
-        return sb3.toString();
+        text.append(seconds);
+        return text.toString();
     }
 
     /**
@@ -335,7 +324,7 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
      */
     public class TrimTask extends AsyncTask<Void, Void, Void> {
         public final VideotrimActivity activity = VideotrimActivity.this;
-        public ProgressDialog pDialog;
+        public ProgressDialog progressDialog;
 
         public TrimTask() {
 
@@ -343,15 +332,15 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
 
         @Override
         public void onPreExecute() {
-            this.pDialog = new ProgressDialog(VideotrimActivity.this);
-            this.pDialog.setIndeterminate(true);
-            this.pDialog.setCancelable(false);
-            this.pDialog.setMessage("Loading Video...");
-            this.pDialog.show();
+            this.progressDialog = new ProgressDialog(VideotrimActivity.this);
+            this.progressDialog.setIndeterminate(true);
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.setMessage("Loading Video...");
+            this.progressDialog.show();
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             // The file name carries a timestamp, so each export gets its own file.
             outputPath = AppState.rootPath + "/" + "VideoEditor" + "/Trim_" + StringUtils.timestamp("HH_mm_ss_dd_MM_yyyy") + ".mp4";
             // The command and later readers take the output path from AppState, so it is set
@@ -387,7 +376,7 @@ public class VideotrimActivity extends HostActivity implements SeekBar.OnSeekBar
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
+        public void onPostExecute(Void result) {
         }
     }
 

@@ -53,7 +53,6 @@ import x2.l_2;
  */
 public class VideoFastMotionActivity extends HostActivity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
     public RadioGroup radioGroup;
-    Handler mHandler = new Handler();
     public ImageView startButton, playButton, backButton, replaceVideoLayout;
     /**
      * Speed multiplier passed to changeSpeed. It starts at 1.25 until a radio button changes it.
